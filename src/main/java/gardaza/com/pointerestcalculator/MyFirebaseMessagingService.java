@@ -1,0 +1,218 @@
+package gardaza.com.pointerestcalculator;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Build;
+import android.provider.Settings;
+import android.util.Log;
+import android.widget.ImageView;
+
+import androidx.core.app.NotificationCompat;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.util.ArrayList;
+import java.util.Date;
+
+import gardaza.com.pointerestcalculator.activities.PostOfficeActivity;
+
+import t1.p_2;
+import t1.u_2;
+
+import u1.i_2;
+import u1.o_2;
+
+/**
+ * Every notification goes to channel "10001". A message shows nothing unless the map from e()
+ * holds both a "title" and a "msg" key.
+ */
+public class MyFirebaseMessagingService extends FirebaseMessagingService {
+
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+
+        Log.d("APP_LOG", "From: " + remoteMessage.g());
+
+        Log.d("APP_LOG","Recevied New Notification");
+
+        final NotificationManager notificationManager;
+        notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
+
+        if (remoteMessage.e().size() > 0) {
+
+
+            if(remoteMessage.e().containsKey("title")) {
+                String title = (String) remoteMessage.e().get("title");
+
+                if(remoteMessage.e().containsKey("msg")) {
+                    String msg = (String) remoteMessage.e().get("msg");
+
+                    String url = (String)remoteMessage.e().get("url");
+                    // A null or empty url goes to the plain branch below, which opens
+                    // PostOfficeActivity with no extras.
+                    if(url != null && !url.isEmpty()){
+
+                        Log.d("APP_LOG", "Have URL");
+
+                        // This takes the text after the last dot, so ".../offer.png" gives "png".
+                        // The match is case-sensitive and keeps any query string, so "offer.PNG"
+                        // or "offer.png?v=2" is not taken as an image and goes to the
+                        // PostOfficeActivity branch.
+                        String extension = url.substring(url.lastIndexOf(".")).replace(".","");
+
+                        ArrayList<String> imageExtensions= new ArrayList<>();
+                        imageExtensions.add("jpg");
+                        imageExtensions.add("png");
+
+                        if(imageExtensions.contains(extension)){
+
+                            //Image
+                            i_2 imageRequest = new i_2(url, new p_2.b_2() {
+                                @Override
+                                public void a(Object response) {
+                                    // Nothing is posted until this callback runs. The error
+                                    // callback below does nothing, so a url that fails to load
+                                    // gives no notification at all.
+                                    showNotification((Bitmap) response);
+                                }
+
+                                public void showNotification(Bitmap response) {
+                                    NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getApplicationContext());
+                                    notificationBuilder.u(R.drawable.notification);
+                                    notificationBuilder.o(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.mipmap.ic_launcher));
+                                    // Unlike the other two branches, this one attaches no
+                                    // PendingIntent.
+                                    notificationBuilder.k(title)
+                                            .j(msg)
+                                            .f(true)
+                                            .w(new NotificationCompat.c_2().h(msg))
+                                            .v(Settings.System.DEFAULT_NOTIFICATION_URI)
+                                            .o(response)
+                                            .w(new NotificationCompat.b_2().i(response).h(null))
+                                            .h(getResources().getColor(R.color.greenColor));
+
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+
+                                        // Android creates a channel only once per id. Later calls
+                                        // with "10001" may change the name but keep the first
+                                        // importance, light and vibration settings, so editing
+                                        // them here does not change installed apps. All three
+                                        // branches pass the same values.
+                                        NotificationChannel notificationChannel = new NotificationChannel("10001", "NOTIFICATION_CHANNEL_NAME", NotificationManager.IMPORTANCE_HIGH);
+                                        notificationChannel.enableLights(true);
+                                        notificationChannel.setLightColor(Color.GREEN);
+                                        notificationChannel.enableVibration(true);
+                                        // Durations alternate off and on in milliseconds, starting
+                                        // with a 100 ms wait. The whole pattern lasts 2800 ms.
+                                        notificationChannel.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
+                                        notificationBuilder.g("10001");
+                                        notificationManager.createNotificationChannel(notificationChannel);
+                                    }
+
+                                    // Casting the milliseconds to int keeps the low 32 bits, so an
+                                    // id can be negative: 1,700,000,000,000 becomes -807,049,216.
+                                    // A new id each millisecond keeps a notification from
+                                    // replacing the one before it.
+                                    notificationManager.notify((int) new Date().getTime(), notificationBuilder.b());
+                                }
+                            }, 0, 0, ImageView.ScaleType.CENTER_CROP, null,
+                                    new p_2.a_2() {
+                                        @Override
+                                        public void a(u_2 error) {
+                                            // Load errors are ignored
+                                        }
+                                    });
+
+                            o_2.a(getApplicationContext()).a(imageRequest);
+
+                        }
+                        else{
+                            Intent i= new Intent(getApplicationContext(), PostOfficeActivity.class);
+                            i.putExtra("url", url);
+                            i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                            // Request code 0 with intents that differ only in extras gives one
+                            // shared PendingIntent. FLAG_UPDATE_CURRENT overwrites its "url", so
+                            // tapping an older notification opens the newest url.
+                            PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0 /* Request code */, i,
+                                    PendingIntent.FLAG_UPDATE_CURRENT);
+
+                            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this);
+                            notificationBuilder.u(R.drawable.notification);
+                            notificationBuilder.o(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.mipmap.ic_launcher));
+                            notificationBuilder.k(title)
+                                    .j(msg)
+                                    .f(true)
+                                    .w(new NotificationCompat.c_2().h(msg))
+                                    .v(Settings.System.DEFAULT_NOTIFICATION_URI)
+                                    .h(getResources().getColor(R.color.greenColor))
+                                    .i(pendingIntent);
+
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+
+                                NotificationChannel notificationChannel = new NotificationChannel("10001", "NOTIFICATION_CHANNEL_NAME", NotificationManager.IMPORTANCE_HIGH);
+                                notificationChannel.enableLights(true);
+                                notificationChannel.setLightColor(Color.GREEN);
+                                notificationChannel.enableVibration(true);
+                                notificationChannel.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
+                                notificationBuilder.g("10001");
+                                notificationManager.createNotificationChannel(notificationChannel);
+                            }
+
+                            notificationManager.notify((int) new Date().getTime(), notificationBuilder.b());
+                        }
+
+                        remoteMessage.e().containsKey("img_url");
+
+                    }else{
+
+                        // Default Notification Behaviour
+                        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, new Intent(this, PostOfficeActivity.class),
+                                PendingIntent.FLAG_ONE_SHOT);
+
+                        // The PendingIntent above is FLAG_ONE_SHOT, so it can be sent only once.
+                        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this);
+                        notificationBuilder.u(R.drawable.notification);
+                        notificationBuilder.o(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.mipmap.ic_launcher));
+                        notificationBuilder
+                                .k(title)
+                                .j(msg)
+                                .f(false)
+                                .w(new NotificationCompat.c_2().h(msg))
+                                .v(Settings.System.DEFAULT_NOTIFICATION_URI)
+                                .h(getResources().getColor(R.color.greenColor))
+                                .i(pendingIntent)
+                                .f(true);
+
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+
+                            NotificationChannel notificationChannel = new NotificationChannel("10001", "NOTIFICATION_CHANNEL_NAME", NotificationManager.IMPORTANCE_HIGH);
+                            notificationChannel.enableLights(true);
+                            notificationChannel.setLightColor(Color.GREEN);
+                            notificationChannel.enableVibration(true);
+                            notificationChannel.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
+                            notificationBuilder.g("10001");
+                            notificationManager.createNotificationChannel(notificationChannel);
+                        }
+
+                        notificationManager.notify((int) new Date().getTime(), notificationBuilder.b());
+                    }
+
+                }
+
+            }
+        }
+    }
+
+    @Override
+    public void s(String s) {
+        // This only logs. The string is not stored or passed on.
+        Log.d("APP_LOG", "Refreshed token");
+    }
+}
