@@ -3,13 +3,16 @@ package calculator;
 import android.content.Context;
 import android.util.Log;
 
-import k2.l_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import gardaza.com.pointerestcalculator.R;
 
 public class AdManager {
     public static AdManager instance;
-    private u2.a_2 interstitialAd;
+    private InterstitialAd interstitialAd;
     private boolean adLoaded = false;
 
     private AdManager() {
@@ -30,34 +33,34 @@ public class AdManager {
     }
 
     public void loadInterstitialAd(Context context) {
-        k2.f_2 adRequest = new k2.f_2.a_2().c();
-        u2.a_2.a(context, context.getString(R.string.interstitial_ad_unit_id), adRequest, new u2.b_2() {
-            public void onLoaded(u2.a_2 interstitialAd) {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(context, context.getString(R.string.interstitial_ad_unit_id), adRequest, new InterstitialAdLoadCallback() {
+            public void onLoaded(InterstitialAd interstitialAd) {
                 AdManager.this.interstitialAd = interstitialAd;
                 adLoaded = true;
                 Log.i("APP_LOG", "onAdLoaded");
             }
             @Override
-            public void a(l_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 adLoaded = false;
-                Log.i("APP_LOG", loadAdError.c());
+                Log.i("APP_LOG", loadAdError.getMessage());
                 AdManager.this.interstitialAd = null;
             }
 
             @Override
-            public void b(Object o) {
-                // Forwards the untyped callback to onLoaded; the cast fails for any other type.
-                onLoaded((u2.a_2) o);
+            public void onAdLoaded(InterstitialAd o) {
+                // Forwards the loaded ad to onLoaded.
+                onLoaded((InterstitialAd) o);
             }
         });
     }
 
 
 
-    public void showInterstitialAd(androidx.appcompat.app.c_2 activity) {
+    public void showInterstitialAd(androidx.appcompat.app.AppCompatActivity activity) {
         // No-op when nothing has loaded.
         if (interstitialAd != null) {
-            interstitialAd.d(activity);
+            interstitialAd.show(activity);
         }
     }
 }

@@ -16,4 +16,16 @@ public abstract class AppSettings {
             return settings.getString("app_version_code","1");
     }
 
+    /** Address of the forms list service; the "forms_service_url" setting points it elsewhere. */
+    public static String getFormsServiceUrl(Context ctx) {
+            return ctx.getSharedPreferences(SETTINGS_NAME, Context.MODE_PRIVATE)
+                    .getString("forms_service_url", "https://forms.example/api/get/forms");
+    }
+
+    /** Address of the app-version service; the "version_service_url" setting points it elsewhere. */
+    public static String getVersionServiceUrl(Context ctx) {
+            return ctx.getSharedPreferences(SETTINGS_NAME, Context.MODE_PRIVATE)
+                    .getString("version_service_url", "http://appservice.example/versions/getAppService.php");
+    }
+
 }

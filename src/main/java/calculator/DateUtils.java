@@ -3,8 +3,8 @@ package calculator;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import g7.b_2;
-import g7.m_2;
+import org.joda.time.DateTime;
+import org.joda.time.Months;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -92,9 +92,9 @@ public abstract class DateUtils {
     }
 
     public static int periodBetween(Date d1, Date d2){
-        b_2 d1c = new b_2(d1);
-        b_2 d2c = new b_2(d2);
-        return m_2.p(d1c,d2c).n();
+        DateTime d1c = new DateTime(d1);
+        DateTime d2c = new DateTime(d2);
+        return Months.monthsBetween(d1c,d2c).getMonths();
     }
 
     public static int monthsBetween(Date d1, Date d2){
@@ -140,14 +140,14 @@ public abstract class DateUtils {
     }
 
     public static void showMessage(Context context,String message){
-        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(context);
-        builder.g(message);
-				builder.k("Close", new DialogInterface.OnClickListener() {
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
+        builder.setMessage(message);
+				builder.setPositiveButton("Close", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int i) {							
 					}
 				});
-        builder.a().show();
+        builder.create().show();
     }
 
     public static Date now(){

@@ -11,9 +11,9 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import o7.LibraryInitializer;
-import t7.RateRecord;
-import t7.ScaleEntry;
+import model.RateRecord;
+import model.ScaleEntry;
+import startup.LibraryInitializer;
 
 public class InterestDatabase extends SQLiteOpenHelper{
 

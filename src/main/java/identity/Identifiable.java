@@ -1,14 +1,14 @@
 package identity;
 
-import e4.i_2;
+import com.google.android.gms.tasks.Task;
 
 /**
- * Exposes an i_2 either directly or through a flag-driven lookup.
+ * Exposes a Task either directly or through a flag-driven lookup.
  */
 public interface Identifiable {
 
-    i_2 lookup(boolean flag);
+    Task lookup(boolean flag);
 
-    i_2 getId();
+    Task getId();
 
 }

@@ -23,14 +23,14 @@ import java.util.Date;
 
 import gardaza.com.pointerestcalculator.activities.PostOfficeActivity;
 
-import t1.p_2;
-import t1.u_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import u1.i_2;
-import u1.o_2;
+import com.android.volley.toolbox.ImageRequest;
+import com.android.volley.toolbox.Volley;
 
 /**
- * Every notification goes to channel "10001". A message shows nothing unless the map from e()
+ * Every notification goes to channel "10001". A message shows nothing unless the map from getData()
  * holds both a "title" and a "msg" key.
  */
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
@@ -38,23 +38,23 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
 
-        Log.d("APP_LOG", "From: " + remoteMessage.g());
+        Log.d("APP_LOG", "From: " + remoteMessage.getFrom());
 
         Log.d("APP_LOG","Recevied New Notification");
 
         final NotificationManager notificationManager;
         notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
 
-        if (remoteMessage.e().size() > 0) {
+        if (remoteMessage.getData().size() > 0) {
 
 
-            if(remoteMessage.e().containsKey("title")) {
-                String title = (String) remoteMessage.e().get("title");
+            if(remoteMessage.getData().containsKey("title")) {
+                String title = (String) remoteMessage.getData().get("title");
 
-                if(remoteMessage.e().containsKey("msg")) {
-                    String msg = (String) remoteMessage.e().get("msg");
+                if(remoteMessage.getData().containsKey("msg")) {
+                    String msg = (String) remoteMessage.getData().get("msg");
 
-                    String url = (String)remoteMessage.e().get("url");
+                    String url = (String)remoteMessage.getData().get("url");
                     // A null or empty url goes to the plain branch below, which opens
                     // PostOfficeActivity with no extras.
                     if(url != null && !url.isEmpty()){
@@ -74,9 +74,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         if(imageExtensions.contains(extension)){
 
                             //Image
-                            i_2 imageRequest = new i_2(url, new p_2.b_2() {
+                            ImageRequest imageRequest = new ImageRequest(url, new Response.Listener() {
                                 @Override
-                                public void a(Object response) {
+                                public void onResponse(Object response) {
                                     // Nothing is posted until this callback runs. The error
                                     // callback below does nothing, so a url that fails to load
                                     // gives no notification at all.
@@ -85,18 +85,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                                 public void showNotification(Bitmap response) {
                                     NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getApplicationContext());
-                                    notificationBuilder.u(R.drawable.notification);
-                                    notificationBuilder.o(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.mipmap.ic_launcher));
+                                    notificationBuilder.setSmallIcon(R.drawable.notification);
+                                    notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.mipmap.ic_launcher));
                                     // Unlike the other two branches, this one attaches no
                                     // PendingIntent.
-                                    notificationBuilder.k(title)
-                                            .j(msg)
-                                            .f(true)
-                                            .w(new NotificationCompat.c_2().h(msg))
-                                            .v(Settings.System.DEFAULT_NOTIFICATION_URI)
-                                            .o(response)
-                                            .w(new NotificationCompat.b_2().i(response).h(null))
-                                            .h(getResources().getColor(R.color.greenColor));
+                                    notificationBuilder.setContentTitle(title)
+                                            .setContentText(msg)
+                                            .setAutoCancel(true)
+                                            .setStyle(new NotificationCompat.BigTextStyle().bigText(msg))
+                                            .setSound(Settings.System.DEFAULT_NOTIFICATION_URI)
+                                            .setLargeIcon(response)
+                                            .setStyle(new NotificationCompat.BigPictureStyle().bigPicture(response).bigLargeIcon(null))
+                                            .setColor(getResources().getColor(R.color.greenColor));
 
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
@@ -112,7 +112,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                         // Durations alternate off and on in milliseconds, starting
                                         // with a 100 ms wait. The whole pattern lasts 2800 ms.
                                         notificationChannel.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
-                                        notificationBuilder.g("10001");
+                                        notificationBuilder.setChannelId("10001");
                                         notificationManager.createNotificationChannel(notificationChannel);
                                     }
 
@@ -120,17 +120,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                     // id can be negative: 1,700,000,000,000 becomes -807,049,216.
                                     // A new id each millisecond keeps a notification from
                                     // replacing the one before it.
-                                    notificationManager.notify((int) new Date().getTime(), notificationBuilder.b());
+                                    notificationManager.notify((int) new Date().getTime(), notificationBuilder.build());
                                 }
                             }, 0, 0, ImageView.ScaleType.CENTER_CROP, null,
-                                    new p_2.a_2() {
+                                    new Response.ErrorListener() {
                                         @Override
-                                        public void a(u_2 error) {
+                                        public void onErrorResponse(VolleyError error) {
                                             // Load errors are ignored
                                         }
                                     });
 
-                            o_2.a(getApplicationContext()).a(imageRequest);
+                            Volley.newRequestQueue(getApplicationContext()).add(imageRequest);
 
                         }
                         else{
@@ -144,15 +144,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                     PendingIntent.FLAG_UPDATE_CURRENT);
 
                             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this);
-                            notificationBuilder.u(R.drawable.notification);
-                            notificationBuilder.o(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.mipmap.ic_launcher));
-                            notificationBuilder.k(title)
-                                    .j(msg)
-                                    .f(true)
-                                    .w(new NotificationCompat.c_2().h(msg))
-                                    .v(Settings.System.DEFAULT_NOTIFICATION_URI)
-                                    .h(getResources().getColor(R.color.greenColor))
-                                    .i(pendingIntent);
+                            notificationBuilder.setSmallIcon(R.drawable.notification);
+                            notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.mipmap.ic_launcher));
+                            notificationBuilder.setContentTitle(title)
+                                    .setContentText(msg)
+                                    .setAutoCancel(true)
+                                    .setStyle(new NotificationCompat.BigTextStyle().bigText(msg))
+                                    .setSound(Settings.System.DEFAULT_NOTIFICATION_URI)
+                                    .setColor(getResources().getColor(R.color.greenColor))
+                                    .setContentIntent(pendingIntent);
 
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
@@ -161,14 +161,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                 notificationChannel.setLightColor(Color.GREEN);
                                 notificationChannel.enableVibration(true);
                                 notificationChannel.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
-                                notificationBuilder.g("10001");
+                                notificationBuilder.setChannelId("10001");
                                 notificationManager.createNotificationChannel(notificationChannel);
                             }
 
-                            notificationManager.notify((int) new Date().getTime(), notificationBuilder.b());
+                            notificationManager.notify((int) new Date().getTime(), notificationBuilder.build());
                         }
 
-                        remoteMessage.e().containsKey("img_url");
+                        remoteMessage.getData().containsKey("img_url");
 
                     }else{
 
@@ -178,17 +178,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                         // The PendingIntent above is FLAG_ONE_SHOT, so it can be sent only once.
                         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this);
-                        notificationBuilder.u(R.drawable.notification);
-                        notificationBuilder.o(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.mipmap.ic_launcher));
+                        notificationBuilder.setSmallIcon(R.drawable.notification);
+                        notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.mipmap.ic_launcher));
                         notificationBuilder
-                                .k(title)
-                                .j(msg)
-                                .f(false)
-                                .w(new NotificationCompat.c_2().h(msg))
-                                .v(Settings.System.DEFAULT_NOTIFICATION_URI)
-                                .h(getResources().getColor(R.color.greenColor))
-                                .i(pendingIntent)
-                                .f(true);
+                                .setContentTitle(title)
+                                .setContentText(msg)
+                                .setAutoCancel(false)
+                                .setStyle(new NotificationCompat.BigTextStyle().bigText(msg))
+                                .setSound(Settings.System.DEFAULT_NOTIFICATION_URI)
+                                .setColor(getResources().getColor(R.color.greenColor))
+                                .setContentIntent(pendingIntent)
+                                .setAutoCancel(true);
 
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
@@ -197,11 +197,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             notificationChannel.setLightColor(Color.GREEN);
                             notificationChannel.enableVibration(true);
                             notificationChannel.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
-                            notificationBuilder.g("10001");
+                            notificationBuilder.setChannelId("10001");
                             notificationManager.createNotificationChannel(notificationChannel);
                         }
 
-                        notificationManager.notify((int) new Date().getTime(), notificationBuilder.b());
+                        notificationManager.notify((int) new Date().getTime(), notificationBuilder.build());
                     }
 
                 }
@@ -211,7 +211,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void s(String s) {
+    public void onNewToken(String s) {
         // This only logs. The string is not stored or passed on.
         Log.d("APP_LOG", "Refreshed token");
     }

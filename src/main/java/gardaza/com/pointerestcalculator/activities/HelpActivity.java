@@ -12,8 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdView;
 
-import k2.f_2;
-import k2.j_2;
+import com.google.android.gms.ads.AdRequest;
 
 import calculator.AppLog;
 
@@ -28,14 +27,14 @@ public class HelpActivity extends AppCompatActivity {
       setContentView(R.layout.activity_help);
 
       // The ad request is built only when the layout contains adViewCustom.
-      j_2 adView = (AdView) findViewById(R.id.adViewCustom);
+      AdView adView = (AdView) findViewById(R.id.adViewCustom);
       if (adView != null) {
-         f_2 adRequest = new f_2.a_2()
-                 .d("android_studio:ad_template")
-                 .c();
+         AdRequest adRequest = new AdRequest.Builder()
+                 .setRequestAgent("android_studio:ad_template")
+                 .build();
 
 
-         adView.b(adRequest);
+         adView.loadAd(adRequest);
       }
 
       try {

@@ -9,8 +9,7 @@ import com.google.android.gms.ads.AdView;
 import java.util.HashMap;
 import java.util.Map;
 
-import k2.f_2;
-import k2.j_2;
+import com.google.android.gms.ads.AdRequest;
 
 import calculator.AppLog;
 
@@ -64,14 +63,14 @@ public class InformationActivity extends AppCompatActivity {
         // This must run before findViewById, or the ad view lookup finds nothing.
         setContentView(layoutId);
 
-        j_2 adView = (AdView) findViewById(R.id.adViewCustom);
+        AdView adView = (AdView) findViewById(R.id.adViewCustom);
         if (adView != null) {
-            f_2 adRequest = new f_2.a_2()
-                    .d("android_studio:ad_template")
-                    .c();
+            AdRequest adRequest = new AdRequest.Builder()
+                    .setRequestAgent("android_studio:ad_template")
+                    .build();
 
 
-            adView.b(adRequest);
+            adView.loadAd(adRequest);
         }
     }
 

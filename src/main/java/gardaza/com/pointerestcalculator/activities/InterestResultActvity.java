@@ -20,7 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import duration.DurationPeriod;
+import org.joda.time.Period;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-import k2.f_2;
+import com.google.android.gms.ads.AdRequest;
 
 import calculator.AdManager;
 import calculator.AppLog;
@@ -153,8 +153,8 @@ public class InterestResultActvity extends AppCompatActivity {
         scrollView = findViewById(R.id.scrollView);
         AppLog.logDebug(ads.isAdLoaded() ? "Ad Loaded" : "Ad not Loaded");
         AdView mAdView = findViewById(R.id.adViewCustom);
-        f_2 adRequest = new f_2.a_2().d("android_studio:ad_template").c();
-        mAdView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().setRequestAgent("android_studio:ad_template").build();
+        mAdView.loadAd(adRequest);
         RelativeLayout view = (RelativeLayout) findViewById(R.id.parentLayout);
         view.setBackgroundColor(getResources().getColor(R.color.greenColor));
         // Fields are filled from the intent only on first creation. On recreation with saved state
@@ -385,11 +385,11 @@ public class InterestResultActvity extends AppCompatActivity {
                 * Suggestions
                 * */
                 RateRecord record = db.getInterest("RD", calendar.getTime());
-                float maturityValue = InterestCalculator.compoundValue(monthlyInterest, record.getRate(), 4, 5);
+                float maturityValue = InterestCalculator.futureValue(monthlyInterest, record.getInterest(), 4, 60, 5);
                 // The SB comparison passes a fixed 4.0 in the rate position and 1 in place of the
                 // RD call's 4. The other arguments match, so the two figures differ only in those
                 // inputs.
-                float sbGain = InterestCalculator.compoundValue(monthlyInterest, 4.0f, 1, 5);
+                float sbGain = InterestCalculator.futureValue(monthlyInterest, 4.0f, 1, 60, 5);
 
                 vi = (LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View tax_header = vi.inflate(R.layout.tax_header, null);
@@ -647,13 +647,13 @@ public class InterestResultActvity extends AppCompatActivity {
                 // Rate and amount do not change between passes, so the result is amount plus five
                 // times the same one-year gain.
                 for (int i = 1; i <= 5; i++) {
-                    float tdReturn = InterestCalculator.lumpSumValue(amount, record.getRate(), 4, 1.0f) - amount;
+                    float tdReturn = InterestCalculator.compoundAmount(amount, record.getInterest(), 1.0f, 4) - amount;
                     gainsFromFive += tdReturn;
                 }
                 gainsFromFive += amount;
                 record = db.getInterest("MIS", calendar.getTime());
                 // Principal plus 60 monthly payouts, i.e. five years of MIS income.
-                float misAfter5Years = amount + (InterestCalculator.monthlyPayout(amount, record.getRate()) * 60);
+                float misAfter5Years = amount + (InterestCalculator.monthlyPayout(amount, record.getInterest()) * 60);
                 customData = createSuggestionRow("If you invested in 5TD", String.format("%.02f", gainsFromFive), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -681,13 +681,13 @@ public class InterestResultActvity extends AppCompatActivity {
                             // a message and does not open the MIS calculator.
                             if (amount > 450000) {
                                 AlertDialog.Builder builder = new AlertDialog.Builder(InterestResultActvity.this);
-                                builder.g("Is this MIS account is Joint account?")
-                                        .h("No", new DialogInterface.OnClickListener() {
+                                builder.setMessage("Is this MIS account is Joint account?")
+                                        .setNegativeButton("No", new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                                 DateUtils.showMessage(InterestResultActvity.this, "Only MIS joint accounts can be more than Rs. 450000");
                                             }
-                                        }).k("Yes", new DialogInterface.OnClickListener() {
+                                        }).setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                                 Intent intent = new Intent(InterestResultActvity.this, MISCalculatorActivity.class);
@@ -701,7 +701,7 @@ public class InterestResultActvity extends AppCompatActivity {
                                                 }
                                             }
                                         });
-                                builder.a().show();
+                                builder.create().show();
                             } else {
                                 Intent intent = new Intent(InterestResultActvity.this, MISCalculatorActivity.class);
                                 intent.putExtra("amount", amount);
@@ -732,7 +732,7 @@ public class InterestResultActvity extends AppCompatActivity {
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            DurationPeriod.fromDays(days);
+            Period.days(days);
             String durTxt = "SSY will mature after " + durationLabel(years, months, days);
             durationView.setText(durTxt);
             View customData = createResultRow("Total deposits made by depositor", String.format("%.02f", totalDeposits), false);
@@ -808,9 +808,9 @@ public class InterestResultActvity extends AppCompatActivity {
             summary += "Saving Account Interest \n\n";
             summary += "Start Date : " + startDate + "\n\n";
             summary += "End Date : " + endDate + "\n\n";
-            // For SB, days is the whole span in days; DurationPeriod splits it into years, months
-            // and days for the label.
-            DurationPeriod dp = DurationPeriod.fromDays(days);
+            // For SB, days is the whole span in days; Period.days keeps it whole, so the label
+            // reads in days.
+            Period dp = Period.days(days);
             durationView.setText("Interest details after " + durationLabel(dp.getYears(), dp.getMonths(), dp.getDays()));
             View customData = createResultRow("Total deposits made by depositor", String.format("%.02f", amount), false);
             resultLayout.addView(customData);
@@ -935,9 +935,9 @@ public class InterestResultActvity extends AppCompatActivity {
                 InterestDatabase db = new InterestDatabase(this);
                 try {
                     RateRecord record = db.getInterest("NSC", calendar.getTime());
-                    float maturityValue = InterestCalculator.maturityValue(amount, record.getRate(), 5, record.getTerm());
+                    float maturityValue = InterestCalculator.compoundAmount(amount, record.getInterest(), 5, record.getFrequency());
                     record = db.getInterest("MIS", calendar.getTime());
-                    float misAfter5Years = amount + (InterestCalculator.monthlyPayout(amount, record.getRate()) * 60);
+                    float misAfter5Years = amount + (InterestCalculator.monthlyPayout(amount, record.getInterest()) * 60);
                     customData = createSuggestionRow("If you invested in NSC", String.format("%.02f", maturityValue), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -959,13 +959,13 @@ public class InterestResultActvity extends AppCompatActivity {
                             public void onClick(View v) {
                                 if (amount > 450000) {
                                     AlertDialog.Builder builder = new AlertDialog.Builder(InterestResultActvity.this);
-                                    builder.g("Is this MIS account is Joint account?")
-                                            .h("No", new DialogInterface.OnClickListener() {
+                                    builder.setMessage("Is this MIS account is Joint account?")
+                                            .setNegativeButton("No", new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
                                                     DateUtils.showMessage(InterestResultActvity.this, "Only MIS joint accounts can be more than Rs. 450000");
                                                 }
-                                            }).k("Yes", new DialogInterface.OnClickListener() {
+                                            }).setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
                                                     Intent intent = new Intent(InterestResultActvity.this, MISCalculatorActivity.class);
@@ -979,7 +979,7 @@ public class InterestResultActvity extends AppCompatActivity {
                                                     }
                                                 }
                                             });
-                                    builder.a().show();
+                                    builder.create().show();
                                 } else {
                                     Intent intent = new Intent(InterestResultActvity.this, MISCalculatorActivity.class);
                                     intent.putExtra("amount", amount);

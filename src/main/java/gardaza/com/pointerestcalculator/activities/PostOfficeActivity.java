@@ -88,7 +88,7 @@ public class PostOfficeActivity extends AppCompatActivity {
         params.put("os","Android");
 
         AsyncHttpClient httpClient = new AsyncHttpClient();
-        httpClient.post("http://appservice.example/versions/getAppService.php", params, new JsonHttpResponseHandler() {
+        httpClient.post(AppSettings.getVersionServiceUrl(this), params, new JsonHttpResponseHandler() {
 
             @Override
             public void onStart() {
@@ -249,12 +249,6 @@ public class PostOfficeActivity extends AppCompatActivity {
                     openLinkFromExtras(url);
                 }
             }
-        }
-
-        try {
-            checkAppVersion();
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
         }
 
         try {

@@ -6,12 +6,14 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import calculator.AppLog;
+import calculator.AppSettings;
 import calculator.ProgressDialog;
 
 import com.android.volley.Request;
@@ -67,7 +69,7 @@ public class PostOfficeFormActivity extends AppCompatActivity {
         loadingDialog.show();
 
         final JSONObject params = new JSONObject();
-        final String url = "https://forms.example/api/get/forms";
+        final String url = AppSettings.getFormsServiceUrl(this);
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, params,
                 new Response.Listener<JSONObject>() {
@@ -105,6 +107,8 @@ public class PostOfficeFormActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.d("FirebaseMessaging", error.toString());
+                loadingDialog.dismiss();
+                Toast.makeText(PostOfficeFormActivity.this, "No connection, please try again", Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -202,7 +202,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                 database.insertInterest(new RateRecord("2TD",DateUtils.makeDate(2,3,1981),
                         DateUtils.makeDate(31,3,1982),9.5f,2));
                 database.insertInterest(new RateRecord("2TD",DateUtils.makeDate(1,4,1982),
-                        DateUtils.makeDate(28,2,1993),9.75f,2));
+                        DateUtils.makeDate(28,2,1983),9.75f,2));
                 database.insertInterest(new RateRecord("2TD",DateUtils.makeDate(1,3,1983),
                         DateUtils.makeDate(9,5,1985),9.75f,2));
                 database.insertInterest(new RateRecord("2TD",DateUtils.makeDate(10,5,1985),
@@ -310,7 +310,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                 database.insertInterest(new RateRecord("5TD",DateUtils.makeDate(1,3,1978),
                         DateUtils.makeDate(30,9,1979),10.0f,2));
                 database.insertInterest(new RateRecord("5TD",DateUtils.makeDate(1,10,1979),
-                        DateUtils.makeDate(28,2,1993),10.5f,2));
+                        DateUtils.makeDate(28,2,1983),10.5f,2));
                 database.insertInterest(new RateRecord("5TD",DateUtils.makeDate(1,3,1983),
                         DateUtils.makeDate(31,3,1987),11.5f,2));
                 database.insertInterest(new RateRecord("5TD",DateUtils.makeDate(1,4,1987),

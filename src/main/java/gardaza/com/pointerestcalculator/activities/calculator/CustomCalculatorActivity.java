@@ -22,15 +22,15 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdView;
 
-import g7.LocalDateValue;
-import g7.DurationPeriod;
-import g7.p_2;
+import org.joda.time.LocalDate;
+import org.joda.time.Period;
+import org.joda.time.PeriodType;
 
 import java.text.ParseException;
 import java.util.Calendar;
 import java.util.Date;
 
-import k2.f_2;
+import com.google.android.gms.ads.AdRequest;
 
 import calculator.DateUtils;
 
@@ -79,7 +79,7 @@ public class CustomCalculatorActivity extends AppCompatActivity {
             totalMonths = DateUtils.periodBetween(startDate, endDate);
             DateUtils.daysBetween(startDate, endDate);
 
-            DurationPeriod period = new DurationPeriod(new LocalDateValue(startDate), new LocalDateValue(endDate), p_2.k());
+            Period period = new Period(new LocalDate(startDate), new LocalDate(endDate), PeriodType.yearMonthDay());
             float principal = Float.parseFloat(amountField.getText().toString());
             float annualRate = Float.parseFloat(rateField.getText().toString());
             float ratePerYear = annualRate / 100;
@@ -259,11 +259,11 @@ public class CustomCalculatorActivity extends AppCompatActivity {
         AdView adViewCustom = findViewById(R.id.adViewCustom);
         // The ad request is built and loaded before the form is wired, and it does not depend on
         // it.
-        f_2 adRequest =
-                new f_2.a_2()
-                        .d("android_studio:ad_template")
-                        .c();
-        adViewCustom.b(adRequest);
+        AdRequest adRequest =
+                new AdRequest.Builder()
+                        .setRequestAgent("android_studio:ad_template")
+                        .build();
+        adViewCustom.loadAd(adRequest);
 
         RelativeLayout parentLayout = findViewById(R.id.parentLayout);
         parentLayout.setBackgroundColor(getResources().getColor(R.color.greenColor));

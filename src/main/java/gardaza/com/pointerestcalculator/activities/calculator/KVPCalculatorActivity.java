@@ -24,10 +24,10 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdView;
 
-import g7.b_2;
-import g7.l_2;
-import g7.o_2;
-import g7.p_2;
+import org.joda.time.DateTime;
+import org.joda.time.LocalDate;
+import org.joda.time.Period;
+import org.joda.time.PeriodType;
 
 import java.io.Serializable;
 import java.text.ParseException;
@@ -36,7 +36,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import k2.f_2;
+import com.google.android.gms.ads.AdRequest;
 
 import calculator.AppLog;
 import calculator.DateUtils;
@@ -94,19 +94,19 @@ public class KVPCalculatorActivity extends AppCompatActivity {
         int totalMonthsMin = (int) Math.round(interestRate * 12.0);
 
 
-        b_2 certificateIssueDate = new b_2(this.fromDate);
-        b_2 certificateMaturityDate = new b_2(this.toDate);
+        DateTime certificateIssueDate = new DateTime(this.fromDate);
+        DateTime certificateMaturityDate = new DateTime(this.toDate);
 
-        o_2 periodToClosure = new o_2(new l_2(
+        Period periodToClosure = new Period(new LocalDate(
                 fromDate),
-                new l_2(toDate),
-                p_2.k());
+                new LocalDate(toDate),
+                PeriodType.yearMonthDay());
 
 
         int months = totalMonths;
 
 
-        int days = periodToClosure.h();
+        int days = periodToClosure.getDays();
         float actual_time = 0f;
 
         float pmi = 0;
@@ -128,10 +128,10 @@ public class KVPCalculatorActivity extends AppCompatActivity {
                 total_amount = amount * 2;
             }
 
-            int newMonths = (int) (new o_2(new l_2(
+            int newMonths = (int) (new Period(new LocalDate(
                     fromDate),
-                    new l_2(toDate),
-                    p_2.g())).i();
+                    new LocalDate(toDate),
+                    PeriodType.months())).getMonths();
 
 
             // Months held beyond maturity. For example, 61 months held with a 31-month maturity
@@ -151,7 +151,7 @@ public class KVPCalculatorActivity extends AppCompatActivity {
 
             // post-maturity interest is added year by year, then for the remaining part of a year
             while (years >= 1) {
-                float years_interest = InterestCalculator.calculateInterest(prepaid_total, post_maturity_interest, 1);
+                float years_interest = InterestCalculator.simpleInterest(prepaid_total, post_maturity_interest, 1);
 
                 prepaid_total += years_interest;
                 remainingMonths -= 12;
@@ -162,7 +162,7 @@ public class KVPCalculatorActivity extends AppCompatActivity {
             // fully covered by the loop.
             if (remainingMonths % 12 != 0) {
 
-                float remaining_interest = InterestCalculator.calculateInterest(prepaid_total, post_maturity_interest, years);
+                float remaining_interest = InterestCalculator.simpleInterest(prepaid_total, post_maturity_interest, years);
                 prepaid_total += remaining_interest;
             }
 
@@ -215,8 +215,8 @@ public class KVPCalculatorActivity extends AppCompatActivity {
         intent.putExtra("pmi", pmi);
         intent.putExtra("pmi_interest", pmiInterest);
         intent.putExtra("pmi_duration", pmiDuration);
-        intent.putExtra("years", periodToClosure.j());
-        intent.putExtra("months", periodToClosure.i());
+        intent.putExtra("years", periodToClosure.getYears());
+        intent.putExtra("months", periodToClosure.getMonths());
         intent.putExtra("total_months", totalMonths);
         intent.putExtra("days", days);
         intent.putExtra("discounts", 0.0f);
@@ -244,19 +244,19 @@ public class KVPCalculatorActivity extends AppCompatActivity {
         float totalMonthsMinF = totalMonthsMin;
 
 
-        b_2 certificateIssueDate = new b_2(this.fromDate);
-        b_2 certificateMaturityDate = new b_2(this.toDate);
+        DateTime certificateIssueDate = new DateTime(this.fromDate);
+        DateTime certificateMaturityDate = new DateTime(this.toDate);
 
-        o_2 periodToClosure = new o_2(new l_2(
+        Period periodToClosure = new Period(new LocalDate(
                 fromDate),
-                new l_2(toDate),
-                p_2.k());
+                new LocalDate(toDate),
+                PeriodType.yearMonthDay());
 
 
         int months = totalMonths;
 
 
-        int days = periodToClosure.h();
+        int days = periodToClosure.getDays();
 
 
         float paidYears = 0;
@@ -283,12 +283,12 @@ public class KVPCalculatorActivity extends AppCompatActivity {
 
             // Table values are per 1000 of principal. For example, 2000 per thousand on 5000 gives
             // 2000 * 5 = 10000.
-            total_amount = entry.getValuePerThousand() * (amount / 1000);
+            total_amount = entry.getValue() * (amount / 1000);
 
-            int newMonths = (int) (new o_2(new l_2(
+            int newMonths = (int) (new Period(new LocalDate(
                     fromDate),
-                    new l_2(toDate),
-                    p_2.g())).i();
+                    new LocalDate(toDate),
+                    PeriodType.months())).getMonths();
 
 
             pmiDuration = newMonths - totalMonthsMinF;
@@ -303,7 +303,7 @@ public class KVPCalculatorActivity extends AppCompatActivity {
 
             // post-maturity interest is added year by year, then for the remaining part of a year
             while (years >= 1) {
-                float years_interest = InterestCalculator.calculateInterest(prepaid_total, post_maturity_interest, 1);
+                float years_interest = InterestCalculator.simpleInterest(prepaid_total, post_maturity_interest, 1);
 
                 prepaid_total += years_interest;
                 remainingMonths -= 12;
@@ -312,7 +312,7 @@ public class KVPCalculatorActivity extends AppCompatActivity {
 
             if (remainingMonths % 12 != 0) {
 
-                float remaining_interest = InterestCalculator.calculateInterest(prepaid_total, post_maturity_interest, years);
+                float remaining_interest = InterestCalculator.simpleInterest(prepaid_total, post_maturity_interest, years);
                 prepaid_total += remaining_interest;
             }
 
@@ -333,10 +333,10 @@ public class KVPCalculatorActivity extends AppCompatActivity {
 
             dba.closeDatabase();
 
-            total_amount = entry.getValuePerThousand() * (amount / 1000);
+            total_amount = entry.getValue() * (amount / 1000);
             // In premature closure, the rate shown is the table's rate for that duration, not the
             // entered one.
-            interest = entry.getInterestRate();
+            interest = entry.getRate();
             paidYears = actual_time;
         }
 
@@ -353,7 +353,7 @@ public class KVPCalculatorActivity extends AppCompatActivity {
             ScaleEntry entry = dba.getCompoundRecord(timeYears, fromDate);
 
             if (entry != null) {
-                float amountY = entry.getValuePerThousand() * (amount / 1000);
+                float amountY = entry.getValue() * (amount / 1000);
                 detailsList.add(new KvpDetail(timeYears, amountY, amount));
             }
         }
@@ -361,7 +361,7 @@ public class KVPCalculatorActivity extends AppCompatActivity {
         ScaleEntry entry = dba.getDoubledRecord(fromDate);
 
         if (entry != null) {
-            float doubledAmount = entry.getValuePerThousand().floatValue() * (amount / 1000);
+            float doubledAmount = entry.getValue().floatValue() * (amount / 1000);
             detailsList.add(new KvpDetail(interestRate, doubledAmount, amount));
         }
 
@@ -375,8 +375,8 @@ public class KVPCalculatorActivity extends AppCompatActivity {
         intent.putExtra("pmi", pmi);
         intent.putExtra("pmi_interest", pmiInterest);
         intent.putExtra("pmi_duration", pmiDuration);
-        intent.putExtra("years", periodToClosure.j());
-        intent.putExtra("months", periodToClosure.i());
+        intent.putExtra("years", periodToClosure.getYears());
+        intent.putExtra("months", periodToClosure.getMonths());
         intent.putExtra("total_months", totalMonths);
         intent.putExtra("days", days);
         intent.putExtra("discounts", 0.0f);
@@ -403,7 +403,7 @@ public class KVPCalculatorActivity extends AppCompatActivity {
                 Toast.makeText(this, "Issue Occured", Toast.LENGTH_SHORT).show();
                 return;
             }
-            // This overwrites the count validateInputs stored with monthsElapsed. The
+            // This overwrites the count validateInputs stored with periodBetween. The
             // monthsBetween value is the one the calculations use.
             totalMonths = DateUtils.monthsBetween(fromDate, toDate);
 
@@ -502,15 +502,15 @@ public class KVPCalculatorActivity extends AppCompatActivity {
             builder = new AlertDialog.Builder(this);
         }
 
-        builder.m("KVP Maturity")
-                .g("KVP was discontinued for the specified start date")
-                .j(android.R.string.yes, new DialogInterface.OnClickListener() {
+        builder.setTitle("KVP Maturity")
+                .setMessage("KVP was discontinued for the specified start date")
+                .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
 
 
                     }
                 })
-                .o();
+                .show();
     }
 
     /**
@@ -599,15 +599,15 @@ public class KVPCalculatorActivity extends AppCompatActivity {
             builder = new AlertDialog.Builder(this);
         }
 
-        builder.m("KVP Maturity")
-                .g(message)
-                .j(android.R.string.yes, new DialogInterface.OnClickListener() {
+        builder.setTitle("KVP Maturity")
+                .setMessage(message)
+                .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
 
 
                     }
                 })
-                .o();
+                .show();
     }
 
     void showToDatePicker() {
@@ -691,14 +691,14 @@ public class KVPCalculatorActivity extends AppCompatActivity {
 
                 // Setting this text fires the watcher, which recomputes maturity and the to date
                 // from this rate.
-                interestInput.setText(String.valueOf(record.getRate()));
+                interestInput.setText(String.valueOf(record.getInterest()));
                 interestInput.setEnabled(false);
                 interestInput.setError(null);
                 this.interestInput.setBackgroundColor(getResources().getColor(R.color.disabledColor));
                 this.interestInput.setTextColor(Color.rgb(255, 255, 255));
 
                 // A stored rate of -1 marks the scheme as discontinued for this date.
-                if (record.getRate() == -1) {
+                if (record.getInterest() == -1) {
                     showDiscontinuedDialog();
                 }
             }
@@ -720,15 +720,15 @@ public class KVPCalculatorActivity extends AppCompatActivity {
                 builder = new AlertDialog.Builder(this);
             }
 
-            builder.m("KVP Details")
-                    .g("KVP Interest history not found, We dont take any responsibility of the accuracy before 15-Jan-2000, Please choose another date")
-                    .j(android.R.string.yes, new DialogInterface.OnClickListener() {
+            builder.setTitle("KVP Details")
+                    .setMessage("KVP Interest history not found, We dont take any responsibility of the accuracy before 15-Jan-2000, Please choose another date")
+                    .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
 
 
                         }
                     })
-                    .o();
+                    .show();
 
 
         } else {
@@ -740,11 +740,11 @@ public class KVPCalculatorActivity extends AppCompatActivity {
             if (entry == null) {
                 showNoRecordError();
                 hasLookupRate = false;
-            } else if (entry.getInterestRate() >= 0) {
+            } else if (entry.getRate() >= 0) {
 
-                interestRate = entry.getMaturityYears();
+                interestRate = entry.getCompound();
 
-                int maturity = Math.round(entry.getMaturityYears() * 12);
+                int maturity = Math.round(entry.getCompound() * 12);
 
 
                 showMaturityDialog(maturity);
@@ -764,7 +764,7 @@ public class KVPCalculatorActivity extends AppCompatActivity {
 
                 // This fires the watcher too. For dates in this range onInterestRateChanged
                 // returns at once, so the table's maturity is kept.
-                interestInput.setText(String.format("%.1f", entry.getInterestRate()));
+                interestInput.setText(String.format("%.1f", entry.getRate()));
                 interestInput.setEnabled(false);
                 interestInput.setError(null);
 
@@ -827,7 +827,7 @@ public class KVPCalculatorActivity extends AppCompatActivity {
             return false;
         }
 
-        totalMonths = DateUtils.monthsElapsed(fromDate, toDate);
+        totalMonths = DateUtils.periodBetween(fromDate, toDate);
 
         return true;
     }
@@ -840,11 +840,11 @@ public class KVPCalculatorActivity extends AppCompatActivity {
 
         AdView adView=(AdView)this.findViewById(R.id.adViewCustom);
 
-        f_2 request = new f_2.a_2()
-                .d("android_studio:ad_template").c();
+        AdRequest request = new AdRequest.Builder()
+                .setRequestAgent("android_studio:ad_template").build();
 
 
-        adView.b(request);
+        adView.loadAd(request);
 
         RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.parentLayout); // Setting the color of the whole frame at runtime
         mainLayout.setBackgroundColor(getResources().getColor(R.color.greenColor));

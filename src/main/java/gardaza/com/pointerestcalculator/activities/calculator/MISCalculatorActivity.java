@@ -20,10 +20,10 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdView;
 
-import g7.b_2;
-import g7.l_2;
-import g7.o_2;
-import g7.p_2;
+import org.joda.time.DateTime;
+import org.joda.time.LocalDate;
+import org.joda.time.Period;
+import org.joda.time.PeriodType;
 
 import java.io.Serializable;
 import java.text.ParseException;
@@ -42,10 +42,10 @@ import gardaza.com.pointerestcalculator.R;
 import gardaza.com.pointerestcalculator.activities.InformationActivity;
 import gardaza.com.pointerestcalculator.activities.InterestResultActvity;
 
-import interest.InterestCalculator;
+import finance.InterestCalculator;
 
-import models.RateRecord;
-import models.TaxDetailRow;
+import model.RateRecord;
+import model.TaxDetailRow;
 
 /**
  * Monthly Income Scheme calculator screen. It collects the deposit, rate and dates, then hands the
@@ -83,13 +83,13 @@ public class MISCalculatorActivity extends AppCompatActivity {
         if (totalMonths >= 36 && totalMonths < 60) {
             discounts = 1 * deposit / 100;
         }
-        b_2 fDate = new b_2(fromDate);
-        b_2 tDate = new b_2(toDate);
-        o_2 dur = new o_2(new l_2(fromDate), new l_2(toDate), p_2.k());
+        DateTime fDate = new DateTime(fromDate);
+        DateTime tDate = new DateTime(toDate);
+        Period dur = new Period(new LocalDate(fromDate), new LocalDate(toDate), PeriodType.yearMonthDay());
 
-        float monthlyInterest = InterestCalculator.monthlyInterest(deposit, interestRate);
+        float monthlyInterest = InterestCalculator.monthlyPayout(deposit, interestRate);
         // Months held beyond the tenure. A negative value means closure before maturity, so no
-        // PMI. For example, tenure 5 and 66 months gives 6, which reaches computePmi as 0.5 years.
+        // PMI. For example, tenure 5 and 66 months gives 6, which reaches simpleInterest as 0.5 years.
         float eligibleInterestPmi = totalMonths - (tenureYears * 12);
         float pmi = 0, bonus = 0;
         if (eligibleInterestPmi >= 0) {
@@ -98,7 +98,7 @@ public class MISCalculatorActivity extends AppCompatActivity {
                 bonus = deposit * 0.05f;
             }
             // The rate 4 here must stay in step with the "pmi_interest" extra below.
-            pmi = InterestCalculator.computePmi(deposit + bonus, 4, eligibleInterestPmi / 12);
+            pmi = InterestCalculator.simpleInterest(deposit + bonus, 4, eligibleInterestPmi / 12);
         }
 
 
@@ -133,7 +133,7 @@ public class MISCalculatorActivity extends AppCompatActivity {
 
             // The +1 counts both end dates, so a single day gives 1.
             int days = DateUtils.daysBetween(tempFromDate, financialYearEndDate) + 1;   //To add the last date
-            float monthlyInt = InterestCalculator.monthlyInterest(deposit, interestRate);
+            float monthlyInt = InterestCalculator.monthlyPayout(deposit, interestRate);
             float yearlyInt = monthlyInt * 12;
             // 366 when calendarYear + 1 is divisible by 4, else 365, with no century rule.
             int noOfDays = (calendarYear + 1) % 4 == 0 ? 366 : 365;
@@ -168,10 +168,10 @@ public class MISCalculatorActivity extends AppCompatActivity {
         intentResult.putExtra("amount", deposit);
         intentResult.putExtra("interest", interestRate);
         intentResult.putExtra("monthlyInterest", monthlyInterest);
-        intentResult.putExtra("years", dur.j());
-        intentResult.putExtra("months", dur.i());
+        intentResult.putExtra("years", dur.getYears());
+        intentResult.putExtra("months", dur.getMonths());
         intentResult.putExtra("total_months", totalMonths);
-        intentResult.putExtra("days", dur.h());
+        intentResult.putExtra("days", dur.getDays());
         intentResult.putExtra("discounts", discounts);
         intentResult.putExtra("type", "MIS");
         intentResult.putExtra("date_from", DateUtils.formatDisplayDate(fromDate));
@@ -202,19 +202,19 @@ public class MISCalculatorActivity extends AppCompatActivity {
         if (deposit > 450000) {
             //Show yes or no dialog
             AlertDialog.Builder builder = new AlertDialog.Builder(MISCalculatorActivity.this);
-            builder.g("Is this MIS account is Joint account?").h(
+            builder.setMessage("Is this MIS account is Joint account?").setNegativeButton(
                     "No", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             DateUtils.showMessage(MISCalculatorActivity.this, "Only MIS joint accounts can be more than Rs. 450000");
                             return;
                         }
                     })
-                    .k("Yes", new DialogInterface.OnClickListener() {
+                    .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             showResult();
                         }
                     })
-                    .a().show();
+                    .create().show();
         } else {
             showResult();
         }
@@ -334,7 +334,7 @@ public class MISCalculatorActivity extends AppCompatActivity {
         RateRecord ir = db.getInterest("MIS", DateUtils.parseDisplayDate(fromDateView.getText().toString()));
         if (ir != null) {
 
-            interestRateInput.setText(String.valueOf(ir.getRate()));
+            interestRateInput.setText(String.valueOf(ir.getInterest()));
             interestRateInput.setEnabled(false);
             interestRateInput.setError(null);
             interestRateInput.setBackgroundColor(getResources().getColor(R.color.disabledColor));
@@ -408,10 +408,10 @@ public class MISCalculatorActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_misinterest);
         AdView mAdView = findViewById(R.id.adViewCustom);
-        k2.f_2 adRequest = new k2.f_2.a_2()
-                .d("android_studio:ad_template")
-                .c();
-        mAdView.b(adRequest);
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()
+                .setRequestAgent("android_studio:ad_template")
+                .build();
+        mAdView.loadAd(adRequest);
 
         ((RelativeLayout) findViewById(R.id.parentLayout)).setBackgroundColor(getResources().getColor(R.color.greenColor));
 
@@ -494,7 +494,7 @@ public class MISCalculatorActivity extends AppCompatActivity {
                     // checks off and makes the screen finish after showing the result.
                     validateAmount = bundle.getBoolean("checkAmountValidation");
 
-                    Date fromDate = DateUtils.parseDisplayDate(bundle.getString("startDate"));
+                    fromDate = DateUtils.parseDisplayDate(bundle.getString("startDate"));
                     fromDateView.setText(DateUtils.formatDisplayDate(fromDate));
 
                     Calendar calendar = Calendar.getInstance();
@@ -502,6 +502,7 @@ public class MISCalculatorActivity extends AppCompatActivity {
                     calendar.add(Calendar.YEAR, tenureYears);
 
                     toDateView.setText(DateUtils.formatDisplayDate(calendar.getTime()));
+                    toDate = DateUtils.parseDisplayDate(toDateView.getText().toString());
                     loadInterestRate();
                     // Calls showResult directly, so validateInputs and the joint-account prompt
                     // are not applied on this path.

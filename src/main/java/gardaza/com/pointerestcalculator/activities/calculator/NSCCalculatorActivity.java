@@ -19,10 +19,10 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdView;
 
-import datetime.DateCheck;
-import datetime.DurationPeriod;
-import datetime.LocalDateValue;
-import datetime.PeriodUnits;
+import org.joda.time.DateTime;
+import org.joda.time.LocalDate;
+import org.joda.time.Period;
+import org.joda.time.PeriodType;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k2.f_2;
+import com.google.android.gms.ads.AdRequest;
 
 import calculator.AppLog;
 import calculator.DateUtils;
@@ -109,10 +109,10 @@ public class NSCCalculatorActivity extends AppCompatActivity {
                 return;
             }
 
-            DateCheck fromDateCheck = new DateCheck(fromDate);
-            DateCheck toDateCheck = new DateCheck(toDate);
-            DurationPeriod period = new DurationPeriod(new LocalDateValue(fromDate), new LocalDateValue(toDate),
-                    PeriodUnits.yearMonthDay());
+            DateTime fromDateCheck = new DateTime(fromDate);
+            DateTime toDateCheck = new DateTime(toDate);
+            Period period = new Period(new LocalDate(fromDate), new LocalDate(toDate),
+                    PeriodType.yearMonthDay());
 
             // The maturity value covers exactly tenureYears, whatever the to date is. Time beyond
             // that is handled by the post-maturity step below.
@@ -124,8 +124,8 @@ public class NSCCalculatorActivity extends AppCompatActivity {
             float pmi_interest = 4;
             // Months past maturity. For example, 64 months between the dates with a 5-year tenure
             // gives 4.
-            float pmi_duration = new DurationPeriod(new LocalDateValue(fromDate), new LocalDateValue(toDate),
-                    PeriodUnits.months()).getMonths() - tenureYears * 12;
+            float pmi_duration = new Period(new LocalDate(fromDate), new LocalDate(toDate),
+                    PeriodType.months()).getMonths() - tenureYears * 12;
             float pmi_total = totalAmount;
             float pmi_months_left = pmi_duration;
 
@@ -430,12 +430,12 @@ public class NSCCalculatorActivity extends AppCompatActivity {
         RateRecord interest =
                 db.getInterest("NSC", DateUtils.parseDisplayDate(fromDateView.getText().toString()));
         if (interest != null) {
-            interestRateField.setText(String.valueOf(interest.getRate()));
+            interestRateField.setText(String.valueOf(interest.getInterest()));
             interestRateField.setEnabled(false);
             interestRateField.setError(null);
             interestRateField.setBackgroundColor(getResources().getColor(R.color.disabledColor));
             interestRateField.setTextColor(Color.rgb(255, 255, 255));
-            this.interestRate = interest.getCompoundingFrequency();
+            this.interestRate = interest.getFrequency();
         } else {
             interestRateField.setText("");
             interestRateField.setEnabled(true);
@@ -514,9 +514,9 @@ public class NSCCalculatorActivity extends AppCompatActivity {
         AdView mAdView;
         mAdView = this.findViewById(R.id.adViewCustom);
 
-        f_2 adRequest = new f_2.a_2()
-                .d("android_studio:ad_template").c();
-        mAdView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder()
+                .setRequestAgent("android_studio:ad_template").build();
+        mAdView.loadAd(adRequest);
 
         RelativeLayout layout = (RelativeLayout) findViewById(R.id.parentLayout);
         layout.setBackgroundColor(getResources().getColor(R.color.greenColor));

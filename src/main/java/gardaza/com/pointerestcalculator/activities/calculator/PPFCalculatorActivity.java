@@ -19,16 +19,16 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdView;
 
-import datetime.DateCheck;
-import datetime.DurationPeriod;
-import datetime.LocalDateValue;
-import datetime.PeriodUnits;
+import org.joda.time.DateTime;
+import org.joda.time.LocalDate;
+import org.joda.time.Period;
+import org.joda.time.PeriodType;
 
 import java.text.ParseException;
 import java.util.Calendar;
 import java.util.Date;
 
-import k2.f_2;
+import com.google.android.gms.ads.AdRequest;
 
 import calculator.AppLog;
 import calculator.DateUtils;
@@ -78,10 +78,10 @@ public class PPFCalculatorActivity extends AppCompatActivity {
             int months = DateUtils.monthsBetween(fromDate, toDate);
             totalMonths = months;
 
-            DateCheck fromDateCheck = new DateCheck(fromDate);
-            DateCheck toDateCheck = new DateCheck(toDate);
-            DurationPeriod period = new DurationPeriod(new LocalDateValue(fromDate), new LocalDateValue(toDate),
-                    PeriodUnits.yearMonthDay());
+            DateTime fromDateCheck = new DateTime(fromDate);
+            DateTime toDateCheck = new DateTime(toDate);
+            Period period = new Period(new LocalDate(fromDate), new LocalDate(toDate),
+                    PeriodType.yearMonthDay());
 
             // Only whole years count; leftover months and days in the period change nothing here.
             // For example, 15 years 7 months uses 15.
@@ -242,7 +242,7 @@ public class PPFCalculatorActivity extends AppCompatActivity {
                 db.getInterest("PPF", DateUtils.parseDisplayDate(fromDateView.getText().toString()));
 
         if (interest != null) {
-            interestRateField.setText(String.valueOf(interest.getRate()));
+            interestRateField.setText(String.valueOf(interest.getInterest()));
             interestRateField.setEnabled(false);
             interestRateField.setError(null);
             interestRateField.setBackgroundColor(getResources().getColor(R.color.disabledColor));
@@ -327,9 +327,9 @@ public class PPFCalculatorActivity extends AppCompatActivity {
         AdView mAdView;
         mAdView = this.findViewById(R.id.adViewCustom);
 
-        f_2 adRequest = new f_2.a_2()
-                .d("android_studio:ad_template").c();
-        mAdView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder()
+                .setRequestAgent("android_studio:ad_template").build();
+        mAdView.loadAd(adRequest);
 
         RelativeLayout layout = (RelativeLayout) findViewById(R.id.parentLayout);
         layout.setBackgroundColor(getResources().getColor(R.color.greenColor));

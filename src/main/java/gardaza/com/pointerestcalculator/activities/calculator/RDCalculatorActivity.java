@@ -22,10 +22,10 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdView;
 
-import g7.Chronology;
-import g7.DateCheck;
-import g7.DurationPeriod;
-import g7.LocalDateValue;
+import org.joda.time.DateTime;
+import org.joda.time.LocalDate;
+import org.joda.time.Period;
+import org.joda.time.PeriodType;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -42,11 +42,11 @@ import gardaza.com.pointerestcalculator.R;
 import gardaza.com.pointerestcalculator.activities.InformationActivity;
 import gardaza.com.pointerestcalculator.activities.InterestResultActvity;
 
-import s7.InterestCalculator;
+import finance.InterestCalculator;
 import s7.RdSchedule;
 
-import t7.RateRecord;
-import t7.TaxDetailRow;
+import model.RateRecord;
+import model.TaxDetailRow;
 
 /**
  * RD calculator screen. It validates the inputs, branches on term length (under 3 years, 3 to 5
@@ -82,15 +82,15 @@ public class RDCalculatorActivity extends AppCompatActivity {
         Float pmi = 0f, pmi_duration = 0f, interest = Float.parseFloat(interestField.getText().toString());
         ArrayList<TaxDetailRow> taxDetails = null;
 
-        DateCheck checkFromDate = new DateCheck(fromDate);
-        DateCheck checkToDate = new DateCheck(toDate);
+        DateTime checkFromDate = new DateTime(fromDate);
+        DateTime checkToDate = new DateTime(toDate);
 
         taxDetails = new ArrayList<TaxDetailRow>();
 
         int year, month;
 
 
-        DurationPeriod diff = new DurationPeriod(new LocalDateValue(fromDate), new LocalDateValue(toDate), Chronology.getDefault());
+        Period diff = new Period(new LocalDate(fromDate), new LocalDate(toDate), PeriodType.yearMonthDay());
 
         year =  diff.getYears();
         month = diff.getMonths();
@@ -116,7 +116,7 @@ public class RDCalculatorActivity extends AppCompatActivity {
                 // separately and is not added to na.
                 for(int  k=1;k<=month_diff;k++) {
                     amt += amount;
-                    pmi+= InterestCalculator.interestFor(amt, 4.0f, 0.083333336f);
+                    pmi+= InterestCalculator.simpleInterest(amt, 4.0f, 0.083333336f);
                 }
             }
 
@@ -134,7 +134,7 @@ public class RDCalculatorActivity extends AppCompatActivity {
 
                int prev_year  = idx - startYear;
                if(prev_year >= 1) {
-                    Float amtyear = InterestCalculator.discountedValue(date5Amount, interest, 4, prev_year);
+                    Float amtyear = InterestCalculator.compoundAmount(date5Amount, interest, prev_year, 4);
                     futureInterests.put("DISCONTINUE_"+String.valueOf(idx), amtyear);
                }
 
@@ -187,8 +187,8 @@ public class RDCalculatorActivity extends AppCompatActivity {
                 double orgAmount = na - (amount * deposits);
                 double expAmount = sum;
                TaxDetailRow lastItem = taxDetails.get(taxDetails.size()-1);
-               float now = lastItem.getAmount() + (float)(orgAmount - expAmount);
-               lastItem.setAmount(now);
+               float now = lastItem.getTaxAmount() + (float)(orgAmount - expAmount);
+               lastItem.setTaxAmount(now);
                taxDetails.set(taxDetails.size()-1, lastItem);
            }
 
@@ -203,16 +203,16 @@ public class RDCalculatorActivity extends AppCompatActivity {
             }
             na = InterestCalculator.futureValue(amount, interest, recordRate, deposits, year);
 
-            // Whole years among those months are applied through discountedValue. Example: 27
+            // Whole years among those months are applied through compoundAmount. Example: 27
             // months gives 2 years, and the 3 months left over earn 4% simple interest as pmi.
             int year_temp = (int) (month / 12.0f);
             if (year_temp >= 1) {
-                na = InterestCalculator.discountedValue(na, interest, 4, year_temp);
+                na = InterestCalculator.compoundAmount(na, interest, year_temp, 4);
             }
 
             if (month % 12 != 0) {
                 pmi_duration = (float) (month % 12);
-                pmi = InterestCalculator.interestFor(na, pmi_interest,  pmi_duration/ 12.0f);
+                pmi = InterestCalculator.simpleInterest(na, pmi_interest,  pmi_duration/ 12.0f);
             }
         }
         String date_from = DateUtils.formatDisplayDate(fromDate);
@@ -268,8 +268,8 @@ public class RDCalculatorActivity extends AppCompatActivity {
             // wait. "Yes" runs the full calculation with closureByNominee set.
             if (totalMonths < 36) {
                 AlertDialog.Builder alert = new AlertDialog.Builder(this);
-                alert.g("RD closure is not allowed before 3 Years, Is this claim closure by legal heir or nominee?")
-                        .h("No", new DialogInterface.OnClickListener() {
+                alert.setMessage("RD closure is not allowed before 3 Years, Is this claim closure by legal heir or nominee?")
+                        .setNegativeButton("No", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 closureByNominee = false;
@@ -277,14 +277,14 @@ public class RDCalculatorActivity extends AppCompatActivity {
                                 DateUtils.showMessage(RDCalculatorActivity.this, "RD closure is not allowed before 3 Years, You have to wait for " + String.valueOf(months) + " month(s) for closure!");
                             }
                         })
-                        .k("Yes", new DialogInterface.OnClickListener() {
+                        .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 closureByNominee = true;
                                 recalculateAfterNominee();
                             }
                         });
-                AlertDialog dialog = alert.a();
+                AlertDialog dialog = alert.create();
                 dialog.show();
             }
 
@@ -293,8 +293,8 @@ public class RDCalculatorActivity extends AppCompatActivity {
             if (totalMonths >= 36 && totalMonths < 60) {
 
                     AlertDialog.Builder alert = new AlertDialog.Builder(this);
-                    alert.g("Is this claim closure by legal heir or nominee?")
-                            .h("No", new DialogInterface.OnClickListener() {
+                    alert.setMessage("Is this claim closure by legal heir or nominee?")
+                            .setNegativeButton("No", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     closureByNominee = false;
@@ -303,14 +303,14 @@ public class RDCalculatorActivity extends AppCompatActivity {
                                     showNomineeClosureResult();
                                 }
                             })
-                            .k("Yes", new DialogInterface.OnClickListener() {
+                            .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     closureByNominee = true;
                                     recalculateAfterNominee();
                                 }
                             });
-                    AlertDialog dialog = alert.a();
+                    AlertDialog dialog = alert.create();
                     dialog.show();
 
             }
@@ -338,15 +338,15 @@ public class RDCalculatorActivity extends AppCompatActivity {
         Float amount = Float.parseFloat(amountField.getText().toString()), na, pmi_interest = 4.0f;
         int deposits =  Integer.parseInt(depositsField.getText().toString());
         Float  total, pmi = 0f, pmi_duration = 0f, interest = Float.parseFloat(interestField.getText().toString());
-        DateCheck checkFromDate = new DateCheck(fromDate);
-        DateCheck checkToDate = new DateCheck(toDate);
+        DateTime checkFromDate = new DateTime(fromDate);
+        DateTime checkToDate = new DateTime(toDate);
         HashMap<String, Float> futureInterests = new HashMap<String, Float>();
 
 
         int year;
 
 
-        DurationPeriod diff = new DurationPeriod(new LocalDateValue(fromDate), new LocalDateValue(toDate), Chronology.getDefault());
+        Period diff = new Period(new LocalDate(fromDate), new LocalDate(toDate), PeriodType.yearMonthDay());
         year =  diff.getYears();
         int startYear;
 
@@ -363,7 +363,7 @@ public class RDCalculatorActivity extends AppCompatActivity {
             futureInterests.put("CONTINUE_" + String.valueOf(idx), v);
             int prev_year  = idx - startYear;
             if(prev_year >= 1) {
-                Float amtyear = InterestCalculator.discountedValue(date5Amount, interest, 4, prev_year);
+                Float amtyear = InterestCalculator.compoundAmount(date5Amount, interest, prev_year, 4);
                 futureInterests.put("DISCONTINUE_"+String.valueOf(idx), amtyear);
             }
             if(idx ==5) {
@@ -493,16 +493,16 @@ public class RDCalculatorActivity extends AppCompatActivity {
                     if(months > 10 * 12) {
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(RDCalculatorActivity.this);
-                        builder.g("RD more than 10 years not allowed, To set to 10 years click Update..")
-                                .d(false)
+                        builder.setMessage("RD more than 10 years not allowed, To set to 10 years click Update..")
+                                .setCancelable(false)
 
-                                .k("Later", new DialogInterface.OnClickListener() {
+                                .setPositiveButton("Later", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.cancel();
                                     }
                                 })
-                                .h("Update", new DialogInterface.OnClickListener() {
+                                .setNegativeButton("Update", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         // The captured start date is reused here, so a start date
@@ -525,7 +525,7 @@ public class RDCalculatorActivity extends AppCompatActivity {
                                         }
                                     }
                                 });
-                        AlertDialog dialog = builder.a();
+                        AlertDialog dialog = builder.create();
                         dialog.show();
 
                         return;
@@ -601,12 +601,12 @@ public class RDCalculatorActivity extends AppCompatActivity {
         Date date1 = DateUtils.parseDisplayDate(fromDateView.getText().toString());
         RateRecord irecord = dbInstance.getInterest("RD", date1);
         if(irecord != null) {
-            interestField.setText(String.valueOf(irecord.getRate()));
+            interestField.setText(String.valueOf(irecord.getInterest()));
             interestField.setEnabled(false);
             interestField.setError(null);
             interestField.setBackgroundColor(getResources().getColor(R.color.disabledColor));
             interestField.setTextColor(Color.rgb(255, 255, 255));
-            recordRate = irecord.getRecordRate();
+            recordRate = irecord.getFrequency();
         }
         else {
             interestField.setText("");
@@ -692,9 +692,9 @@ public class RDCalculatorActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rdcalculator);
         AdView adView = (AdView) findViewById(R.id.adViewCustom);
-        k2.f_2 request = new k2.f_2.a_2()
-                                 .d("android_studio:ad_template").c();
-        adView.b(request);
+        com.google.android.gms.ads.AdRequest request = new com.google.android.gms.ads.AdRequest.Builder()
+                                 .setRequestAgent("android_studio:ad_template").build();
+        adView.loadAd(request);
         RelativeLayout parentLayout =  (RelativeLayout)findViewById(R.id.parentLayout);
         parentLayout.setBackgroundColor(getResources().getColor(R.color.greenColor));
         amountField = (EditText) findViewById(R.id.txtAmount);
@@ -794,6 +794,7 @@ public class RDCalculatorActivity extends AppCompatActivity {
                 // given start date.
                 continuedAccountBox.setChecked(true); // continued account
                 updateDurationFields();
+                totalMonths = DateUtils.periodBetween(fromDate, toDate);
                 calculateResult();
             } catch (ParseException e) {
                 e.printStackTrace();

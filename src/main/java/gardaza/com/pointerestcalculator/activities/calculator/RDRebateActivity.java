@@ -16,7 +16,7 @@ import com.google.android.gms.ads.AdView;
 
 import java.text.ParseException;
 
-import k2.f_2;
+import com.google.android.gms.ads.AdRequest;
 
 import gardaza.com.pointerestcalculator.R;
 import gardaza.com.pointerestcalculator.activities.RebateCalculatorResultActvity;
@@ -106,8 +106,8 @@ public class RDRebateActivity extends AppCompatActivity {
         setContentView(R.layout.activity_rd_rebate);
 
         AdView mAdView = (AdView) findViewById(R.id.adViewCustom);
-        f_2 adRequest = new f_2.a_2().d("android_studio:ad_template").c();
-        mAdView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().setRequestAgent("android_studio:ad_template").build();
+        mAdView.loadAd(adRequest);
 
         Spinner dropdown = (Spinner)findViewById(R.id.spinner);
         dropdown.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

@@ -25,16 +25,16 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdView;
 
-import g7.b_2;
-import g7.l_2;
-import g7.o_2;
-import g7.p_2;
+import org.joda.time.DateTime;
+import org.joda.time.LocalDate;
+import org.joda.time.Period;
+import org.joda.time.PeriodType;
 
 import java.text.ParseException;
 import java.util.Calendar;
 import java.util.Date;
 
-import k2.f_2;
+import com.google.android.gms.ads.AdRequest;
 
 import calculator.AppLog;
 import calculator.DateUtils;
@@ -44,7 +44,7 @@ import gardaza.com.pointerestcalculator.R;
 import gardaza.com.pointerestcalculator.activities.InformationActivity;
 import gardaza.com.pointerestcalculator.activities.InterestResultActvity;
 
-import interest.InterestCalculator;
+import finance.InterestCalculator;
 
 import model.RateRecord;
 
@@ -78,11 +78,11 @@ public class SBAccountActivity extends AppCompatActivity {
         }
 
         float interestRate = Float.parseFloat(txtInterestRate.getText().toString());
-        b_2 dateFrom = new b_2(fromDate);
-        b_2 dateTo = new b_2(toDate);
+        DateTime dateFrom = new DateTime(fromDate);
+        DateTime dateTo = new DateTime(toDate);
 
         // period supplies the years, months and days extras sent below.
-        o_2 period = new o_2(new l_2(fromDate), new l_2(toDate), p_2.a());
+        Period period = new Period(new LocalDate(fromDate), new LocalDate(toDate), PeriodType.days());
 
         int totalMonths = DateUtils.periodBetween(fromDate, toDate);
         float amount = 0;
@@ -92,18 +92,18 @@ public class SBAccountActivity extends AppCompatActivity {
             amount = Float.parseFloat(txtAmount.getText().toString());
             // Dormant mode adds interest once per full year, each time on the grown balance, then
             // adds the fractional year on top. For example, 30 months gives years 2.5, two yearly
-            // steps, then interestFor with 0.5.
+            // steps, then simpleInterest with 0.5.
             float years = (float) totalMonths / 12;
             int fullYears = (int) (years);
             float tempRemainingAmount = 0.0f;
             totalAmount = amount;
             for (int i=1; i <= fullYears; i++) {
-                tempRemainingAmount = InterestCalculator.interestFor(totalAmount, interestRate, 1.0f);
+                tempRemainingAmount = InterestCalculator.simpleInterest(totalAmount, interestRate, 1.0f);
                 totalAmount += tempRemainingAmount;
             }
-            tempRemainingAmount = InterestCalculator.interestFor(totalAmount, interestRate, years - fullYears);
+            tempRemainingAmount = InterestCalculator.simpleInterest(totalAmount, interestRate, years - fullYears);
             totalAmount += tempRemainingAmount;
-            period.i();
+            period.getMonths();
         } else {
             LinearLayout linearDetailsView = (LinearLayout) findViewById(R.id.linearDetails);
             // Each row's EditText sits at child index 1. populateMonthlyFields and validateInputs
@@ -146,11 +146,11 @@ public class SBAccountActivity extends AppCompatActivity {
         // into total_amount.
         intent.putExtra("interest", interestRate);
         intent.putExtra("total_amount", totalAmount);
-        intent.putExtra("years", period.j());
-        intent.putExtra("months", period.i());
+        intent.putExtra("years", period.getYears());
+        intent.putExtra("months", period.getMonths());
         intent.putExtra("total_months", totalMonths);
         intent.putExtra("chkDormantAccount", chkDormantAcc.isChecked());
-        intent.putExtra("days", period.h());
+        intent.putExtra("days", period.getDays());
         // SB has no discount, so 0 is always sent.
         intent.putExtra("discounts", 0);
         intent.putExtra("type", "SB");
@@ -204,8 +204,8 @@ public class SBAccountActivity extends AppCompatActivity {
         numberPicker.setMaxValue(2025);
         numberPicker.setValue(calendar.get(Calendar.YEAR));
 
-        dialogBuilder.n(dialogView);
-        final AlertDialog dialog = dialogBuilder.a();
+        dialogBuilder.setView(dialogView);
+        final AlertDialog dialog = dialogBuilder.create();
 
         Button btnSelect = (Button) dialogView.findViewById(R.id.btnSelect);
 
@@ -294,14 +294,14 @@ public class SBAccountActivity extends AppCompatActivity {
                     if (months > 120) {
                         AlertDialog.Builder alertDialog = new AlertDialog.Builder(SBAccountActivity.this);
                         alertDialog
-                                .g("RD more than 10 years not allowed, To set to 10 years click Update..")
-                                .d(false)
-                                .k("Later", new DialogInterface.OnClickListener() {
+                                .setMessage("RD more than 10 years not allowed, To set to 10 years click Update..")
+                                .setCancelable(false)
+                                .setPositiveButton("Later", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
                                         dialog.cancel();
                                     }
                                 })
-                                .h("Update", new DialogInterface.OnClickListener() {
+                                .setNegativeButton("Update", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
                                         // calendar still holds the picked date, so it is reset to
                                         // the start date before adding 10 years.
@@ -317,7 +317,7 @@ public class SBAccountActivity extends AppCompatActivity {
                                         }
                                     }
                                 });
-                        AlertDialog alert = alertDialog.a();
+                        AlertDialog alert = alertDialog.create();
                         alert.show();
                         return;
                     }
@@ -392,7 +392,7 @@ public class SBAccountActivity extends AppCompatActivity {
         InterestDatabase interestDatabase = new InterestDatabase(this);
         RateRecord interestRatePair = interestDatabase.getInterest("SB", DateUtils.parseDisplayDate(txtFromDate.getText().toString()));
         if (interestRatePair != null) {
-            txtInterestRate.setText(String.valueOf(interestRatePair.getRate()));
+            txtInterestRate.setText(String.valueOf(interestRatePair.getInterest()));
             txtInterestRate.setEnabled(false);
             txtInterestRate.setError(null);
             txtInterestRate.setBackgroundColor(getResources().getColor(R.color.disabledColor));
@@ -472,8 +472,8 @@ public class SBAccountActivity extends AppCompatActivity {
         setContentView(R.layout.activity_sbaccount);
 
         AdView mAdView = (AdView) findViewById(R.id.adViewCustom);
-        f_2 adRequest = new f_2.a_2().d("android_studio:ad_template").c();
-        mAdView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().setRequestAgent("android_studio:ad_template").build();
+        mAdView.loadAd(adRequest);
 
         RelativeLayout parentLayout = (RelativeLayout) findViewById(R.id.parentLayout);
         parentLayout.setBackgroundColor(getResources().getColor(R.color.greenColor));

@@ -19,10 +19,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import time.DateCheck;
-import time.DurationPeriod;
-import time.LocalDateValue;
-import time.Chronology;
+import org.joda.time.DateTime;
+import org.joda.time.Period;
+import org.joda.time.LocalDate;
+import org.joda.time.PeriodType;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ import gardaza.com.pointerestcalculator.R;
 import gardaza.com.pointerestcalculator.activities.InformationActivity;
 import gardaza.com.pointerestcalculator.activities.InterestResultActvity;
 
-import interest.InterestCalculator;
+import finance.InterestCalculator;
 
 import model.RateRecord;
 import model.TaxDetailRow;
@@ -101,13 +101,13 @@ public class SCSSCalculatorActivity extends AppCompatActivity {
             float monthsPostMaturity = months - (12 * this.tenureYears);
             float postMaturityRate = 4.0f;
             if (monthsPostMaturity >= 0)
-                postMaturity = InterestCalculator.interestForYears(amount, postMaturityRate, (float) monthsPostMaturity / 12);
-            DateCheck dateCheckfrom = new DateCheck(fromDate);
-            DateCheck dateCheckto = new DateCheck(toDate);
-            DurationPeriod period = new DurationPeriod(new LocalDateValue(this.fromDate), new LocalDateValue(this.toDate), Chronology.standard());
+                postMaturity = InterestCalculator.simpleInterest(amount, postMaturityRate, (float) monthsPostMaturity / 12);
+            DateTime dateCheckfrom = new DateTime(fromDate);
+            DateTime dateCheckto = new DateTime(toDate);
+            Period period = new Period(new LocalDate(this.fromDate), new LocalDate(this.toDate), PeriodType.yearMonthDay());
 
 
-            float perMonthInterest = InterestCalculator.monthlyInterest(amount, interestRate);
+            float perMonthInterest = InterestCalculator.monthlyPayout(amount, interestRate) * 3;
             float leftPaise = 0;
             ArrayList<TaxDetailRow> list = new ArrayList<>();
             new HashMap<>();
@@ -141,7 +141,7 @@ public class SCSSCalculatorActivity extends AppCompatActivity {
 
                 // Adding one counts both ends. For example, 1 April to 31 March gives 365 days.
                 int days = DateUtils.daysBetween(start, endDate) + 1;
-                float nMonthlyInt = InterestCalculator.monthlyInterest(amount, interestRate);
+                float nMonthlyInt = InterestCalculator.monthlyPayout(amount, interestRate) * 3;
                 float currentFinYearInt = nMonthlyInt * 4;
 
                 // This depends only on whether curFinanceYear is divisible by 4. It was set before
@@ -174,6 +174,7 @@ public class SCSSCalculatorActivity extends AppCompatActivity {
                 }
             }
 
+            start.addYears(1);
             int endYearLastDate = DateUtils.toCalendar(start).get(Calendar.YEAR);
             Date endYearStart = DateUtils.makeDate(1, 4, endYearLastDate);
 
@@ -332,7 +333,7 @@ public class SCSSCalculatorActivity extends AppCompatActivity {
         RateRecord interest = db.getInterest("SCSS",
                 DateUtils.parseDisplayDate(fromDateView.getText().toString()));
         if (interest != null) {
-            interestRateInput.setText(String.valueOf(interest.getRate()));
+            interestRateInput.setText(String.valueOf(interest.getInterest()));
             interestRateInput.setEnabled(false);
             interestRateInput.setError(null);
             interestRateInput.setBackgroundColor(getResources().getColor(R.color.disabledColor));

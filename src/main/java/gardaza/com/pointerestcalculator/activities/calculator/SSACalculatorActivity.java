@@ -24,9 +24,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdView;
 
-import time.Chronology;
-import time.DurationPeriod;
-import time.LocalDateValue;
+import org.joda.time.PeriodType;
+import org.joda.time.Period;
+import org.joda.time.LocalDate;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import ads.AdRequest;
+import com.google.android.gms.ads.AdRequest;
 
 import calculator.AppLog;
 import calculator.DateUtils;
@@ -45,8 +45,8 @@ import gardaza.com.pointerestcalculator.R;
 import gardaza.com.pointerestcalculator.activities.InformationActivity;
 import gardaza.com.pointerestcalculator.activities.InterestResultActvity;
 
-import interest.DepositRow;
-import interest.InterestCalculator;
+import finance.DepositRow;
+import finance.InterestCalculator;
 
 import model.RateRecord;
 
@@ -239,7 +239,7 @@ public class SSACalculatorActivity extends AppCompatActivity {
 
                 if (rates.size() == 0) {
                     float interest_rate = getInterestRate(iterationDate);
-                    periodInterest = InterestCalculator.calculateInterest(totalAmount, interest_rate, yearShare);
+                    periodInterest = InterestCalculator.simpleInterest(totalAmount, interest_rate, yearShare);
                     interestEarned += periodInterest;
 
                     totalAmount += periodInterest;
@@ -252,17 +252,17 @@ public class SSACalculatorActivity extends AppCompatActivity {
                     List<Date> dates = new ArrayList<Date>();
                     for (int i = 0; i < rates.size(); i++) {
                         RateRecord record = rates.get(i);
-                        AppLog.logDebug(String.valueOf(iterationDate.compareTo(record.getDate())));
+                        AppLog.logDebug(String.valueOf(iterationDate.compareTo(record.getStartDate())));
                         // When the first change comes after the slice start, the start date is
                         // added as the first boundary so the days before the change are also
                         // counted.
-                        if (i == 0 && iterationDate.compareTo(record.getDate()) < 0) {
+                        if (i == 0 && iterationDate.compareTo(record.getStartDate()) < 0) {
 
                             dates.add(iterationDate);
                         }
 
 
-                        dates.add(record.getDate());
+                        dates.add(record.getStartDate());
                     }
 
 
@@ -288,13 +288,13 @@ public class SSACalculatorActivity extends AppCompatActivity {
 
                         int periodDays = DateUtils.daysBetween(from, to) + 1;
 
-                        yearShare = (float) periodDays / (float) daysbetween;
+                        yearShare = (float) periodDays / (float) (c + 1);
 
                         float interest_rate = getInterestRate(from);
                         rate_percs.add(interest_rate + "% ");
                         // Every segment uses the same opening balance. totalAmount grows only
                         // after the loop, so interest is not compounded within a year.
-                        periodInterest += InterestCalculator.calculateInterest(totalAmount, interest_rate, yearShare);
+                        periodInterest += InterestCalculator.simpleInterest(totalAmount, interest_rate, yearShare);
                     }
 
                     interestEarned += periodInterest;
@@ -322,8 +322,8 @@ public class SSACalculatorActivity extends AppCompatActivity {
 
             }
 
-            Chronology chronology = Chronology.getInstance();
-            DurationPeriod period = new DurationPeriod(new LocalDateValue(fromDate), new LocalDateValue(toDate), chronology);
+            PeriodType chronology = PeriodType.yearMonthDay();
+            Period period = new Period(new LocalDate(fromDate), new LocalDate(toDate), chronology);
 
             Intent interestResultIntent = new Intent(this, InterestResultActvity.class);
             // The raw ArrayList cast selects the Serializable overload of putExtra. DepositRow
@@ -421,7 +421,7 @@ public class SSACalculatorActivity extends AppCompatActivity {
         RateRecord rate = db.getInterest("SSA", date);
         float r = 0;
         if (rate != null)
-            r = rate.getRate();
+            r = rate.getInterest();
 
         db.closeDatabase();
 
@@ -522,8 +522,8 @@ public class SSACalculatorActivity extends AppCompatActivity {
         RateRecord rate = db.getInterest("SSA", DateUtils.parseDisplayDate(fromDateView.getText().toString()));
         // Only a positive stored rate locks the field. Otherwise the user must type a rate, and
         // validateInputs() rejects anything not above 0.
-        if (rate != null && rate.getRate() > 0) {
-            interestRateInput.setText(String.valueOf(rate.getRate()));
+        if (rate != null && rate.getInterest() > 0) {
+            interestRateInput.setText(String.valueOf(rate.getInterest()));
             interestRateInput.setEnabled(false);
             interestRateInput.setError(null);
             interestRateInput.setBackgroundColor(getResources().getColor(R.color.disabledColor));
@@ -604,7 +604,7 @@ public class SSACalculatorActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_ssacalculator);
         AdView mAdView = (AdView) findViewById(R.id.adViewCustom);
-        AdRequest adRequest = new AdRequest.AdRequestBuilder().setContentUrl("android_studio:ad_template").build();
+        AdRequest adRequest = new AdRequest.Builder().setContentUrl("android_studio:ad_template").build();
 
 
         mAdView.loadAd(adRequest);

@@ -22,11 +22,11 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdView;
 
-import g7.b_2;
-import g7.l_2;
-import g7.m_2;
-import g7.o_2;
-import g7.p_2;
+import org.joda.time.DateTime;
+import org.joda.time.LocalDate;
+import org.joda.time.Months;
+import org.joda.time.Period;
+import org.joda.time.PeriodType;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -89,7 +89,7 @@ public class TDCalculatorActivity extends AppCompatActivity {
             // Starts from the compounding value left by loadInterestRates, 4 when no record was
             // found.
             float interestRateFactor = compoundingFrequency;
-            o_2 duration;
+            Period duration;
 
             float pmi = 0, pmi_years = 0, pmi_interest = 0;
             float total_amount = 0;
@@ -97,24 +97,24 @@ public class TDCalculatorActivity extends AppCompatActivity {
             int pmi_days = 0;
             totalMonths = DateUtils.monthsBetween(fromDate, toDate);
 
-            b_2 dateSelected = new b_2(fromDate);
-            b_2 dateCurrent = new b_2(toDate);
-            duration = new o_2(new l_2(fromDate), new l_2(toDate), p_2.k());
+            DateTime dateSelected = new DateTime(fromDate);
+            DateTime dateCurrent = new DateTime(toDate);
+            duration = new Period(new LocalDate(fromDate), new LocalDate(toDate), PeriodType.yearMonthDay());
 
             boolean isCompleted = false;
 
             // Fewer than 6 months between the dates ends the calculation with a message and no
             // result screen.
             if (totalMonths < 6) {
-                DateUtils.showMessage(this, "TD closure is not allowed before 6 Year");
+                DateUtils.showMessage(this, "TD closure is not allowed before 6 Months");
                 return;
             }
 
             int days = DateUtils.daysBetween(DateUtils.parseDisplayDate(fromDateView.getText().toString()), DateUtils.parseDisplayDate(toDateView.getText().toString()));
-            if(duration.j()>=termYears)
+            if(duration.getYears()>=termYears)
             {
                 int term_days_in_year = (int) termDays.get(selectedTerm);
-                int term_days = m_2.p(dateSelected, dateCurrent).n() - termYears * 12; // months beyond the completed term
+                int term_days = Months.monthsBetween(dateSelected, dateCurrent).getMonths() - termYears * 12; // months beyond the completed term
                 String termType = selectedTerm;
 
                 // An empty table means no database record was found for any term at the from date,
@@ -137,7 +137,7 @@ public class TDCalculatorActivity extends AppCompatActivity {
                 // times one year's interest.
                 for(int i=1;i<=termYears;++i)
                 {
-                    total_interest_earned += InterestCalculator.compoundAmount(amount,interest,(int)interestRateFactor,1)-amount;
+                    total_interest_earned += InterestCalculator.compoundAmount(amount,interest,1,(int)interestRateFactor)-amount;
                 }
                 total_amount = amount + total_interest_earned;
                 isCompleted = true;
@@ -156,13 +156,13 @@ public class TDCalculatorActivity extends AppCompatActivity {
 
             // Premature closure: the rate is taken for the term matching the completed period and
             // reduced by one point.
-            if(duration.j()<termYears)
+            if(duration.getYears()<termYears)
             {
                 pmi_interest = 4;
-                String termType = termTypeFor(duration.j());
+                String termType = termTypeFor(duration.getYears());
                 if(termType=="")
                 {
-                    if(duration.j()<1)
+                    if(duration.getYears()<1)
                     {
                         // Simple interest at a fixed rate of 4 over the inclusive-free day count
                         // between the shown dates divided by 365.
@@ -189,12 +189,13 @@ public class TDCalculatorActivity extends AppCompatActivity {
                     }
 
                     float total_interest_earned = 0;
-                    for(int i=1;i<=duration.j();++i)
+                    for(int i=1;i<=duration.getYears();++i)
                     {
-                        total_interest_earned += InterestCalculator.compoundAmount(amount,interest,(int)interestRateFactor,1)-amount;
+                        total_interest_earned += InterestCalculator.compoundAmount(amount,interest,1,(int)interestRateFactor)-amount;
                     }
-                    // A value of 6 from duration.i() gives 0.5 years of simple interest.
-                    pmi_years = (float) duration.i() / 12f;
+                    // A value of 6 from duration.getMonths() gives 0.5 years of simple interest.
+                    pmi_days = duration.getMonths();
+                    pmi_years = (float) pmi_days / 12f;
                     // From here pmi_interest is the reduced rate, and that is the value sent to
                     // the result screen.
                     pmi_interest = interest;
@@ -246,7 +247,7 @@ public class TDCalculatorActivity extends AppCompatActivity {
                 float total_annual_interest;
                 // accueled_amount is never increased in this loop, so every row's yearly interest
                 // is worked on the original amount.
-                float temp_earned = (InterestCalculator.maturityAmount(accueled_amount,interest,1,interestRateFactor));
+                float temp_earned = (InterestCalculator.compoundAmount(accueled_amount,interest,1,interestRateFactor));
                 int days_in_year = (year + 1) % 4 == 0 ? 366 : 365;
                 total_annual_interest = temp_earned - accueled_amount;
                 // Interest is pro-rated by days in this financial year: 120 days of 365 with a
@@ -286,10 +287,10 @@ public class TDCalculatorActivity extends AppCompatActivity {
             intent.putExtra("amount", amount);
             intent.putExtra("interest", interest);
             intent.putExtra("total_amount", total_amount);
-            intent.putExtra("years", duration.j());
-            intent.putExtra("months", duration.i());
+            intent.putExtra("years", duration.getYears());
+            intent.putExtra("months", duration.getMonths());
             intent.putExtra("total_months", totalMonths);
-            intent.putExtra("days", duration.h());
+            intent.putExtra("days", duration.getDays());
             intent.putExtra("discounts", 0.0f);
             intent.putExtra("type","TD");
             intent.putExtra("subtype",selectedTerm);
@@ -425,18 +426,18 @@ public class TDCalculatorActivity extends AppCompatActivity {
         for (int i = 0; i < termTypes.length; i++) {
             RateRecord record = interestDatabase.getInterest(termTypes[i], DateUtils.parseDisplayDate(fromDateView.getText().toString()));
             if (record != null) {
-                rateTable.put(termTypes[i], new RateEntry(record.getInterestRate(), record.getCompoundingFrequency()));
+                rateTable.put(termTypes[i], new RateEntry(record.getInterest(), record.getFrequency()));
             }
         }
 
         RateRecord record = interestDatabase.getInterest(selectedTerm, DateUtils.parseDisplayDate(fromDateView.getText().toString()));
         if (record != null) {
-            interestRateInput.setText(String.valueOf(record.getInterestRate()));
+            interestRateInput.setText(String.valueOf(record.getInterest()));
             interestRateInput.setEnabled(false);
             interestRateInput.setError(null);
             interestRateInput.setBackgroundColor(getResources().getColor(R.color.disabledColor));
             interestRateInput.setTextColor(Color.rgb(255, 255, 255));
-            compoundingFrequency = record.getCompoundingFrequency();
+            compoundingFrequency = record.getFrequency();
         } else {
             interestRateInput.setText("");
             interestRateInput.setEnabled(true);
@@ -532,8 +533,8 @@ public class TDCalculatorActivity extends AppCompatActivity {
         setContentView(R.layout.activity_tdcalculator);
 
         AdView mAdView = (AdView) findViewById(R.id.adViewCustom);
-        k2.f_2 adRequest = new k2.f_2.a_2().d("android_studio:ad_template").c();
-        mAdView.b(adRequest);
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().setRequestAgent("android_studio:ad_template").build();
+        mAdView.loadAd(adRequest);
 
         RelativeLayout parentLayout = (RelativeLayout) findViewById(R.id.parentLayout);
         parentLayout.setBackgroundColor(getResources().getColor(R.color.greenColor));
