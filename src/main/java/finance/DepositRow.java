@@ -20,7 +20,7 @@ public class DepositRow implements Serializable {
 
     public DepositRow(float amount, float currentYearInterest, float totalInterestTillToday, float closingBalance, Date date,
                       boolean yearlyDeposit, float totalDeposits, String financialYear, boolean lastRow, String interestRate) {
-        this.amount = amount;
+        this.amount = yearlyDeposit ? amount : 0;
         this.currentYearInterest = currentYearInterest;
         this.totalInterestTillToday = totalInterestTillToday;
         this.closingBalance = closingBalance;

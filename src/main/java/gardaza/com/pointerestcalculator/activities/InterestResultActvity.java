@@ -496,8 +496,8 @@ public class InterestResultActvity extends AppCompatActivity {
                 resultLayout.addView(customData);
             }
             // monthlyInterest holds the quarterly payout here. Four quarters times five years is
-            // 20 payouts. Example: 7500 per quarter gives 150000.
-            float totalInterest = monthlyInterest * 4 * 5;
+            // 20 payouts, fewer when closed early. Example: 7500 per quarter gives 150000.
+            float totalInterest = monthlyInterest * Math.min(totalMonths / 3, 4 * 5);
             String interestLabel = "Total Interest Earned ";
             if (pmi > 0) {
                 totalInterest += pmi;
@@ -858,6 +858,8 @@ public class InterestResultActvity extends AppCompatActivity {
             } else if (subtype.equals("5TD")) {
                 numYears = 5;
             }
+            // Closed early, the interest covers only the whole years held.
+            if (!isCompleted) numYears = Math.max(1, years);
             View customData = createResultRow("Total deposits made by depositor", String.format("%.02f", amount), false);
             resultLayout.addView(customData);
             float interestEarned = (totalAmount - amount);

@@ -195,11 +195,11 @@ public class KVPCalculatorActivity extends AppCompatActivity {
         for (int index = 30; index <= totalMonthsMin; index += 6) {
             float timeYears = index / 12.0f;
             AppLog.logDebug(String.valueOf(index));
-            float amountY = InterestCalculator.compoundAmount(amount, interest - 1, timeYears, 1);
+            float amountY = InterestCalculator.compoundAmount(amount, Float.parseFloat(interestInput.getText().toString()) - 1, timeYears, 1);
             detailsList.add(new KvpDetail(timeYears, amountY, amount));
         }
 
-        float doubledAmount = InterestCalculator.compoundAmount(amount, interest, interestRate, 1);
+        float doubledAmount = InterestCalculator.compoundAmount(amount, Float.parseFloat(interestInput.getText().toString()), interestRate, 1);
 
         if (fromDate.after(DateUtils.makeDate(30, 6, 2019))) {
             doubledAmount = amount * 2;

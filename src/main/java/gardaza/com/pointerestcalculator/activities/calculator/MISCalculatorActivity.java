@@ -160,6 +160,8 @@ public class MISCalculatorActivity extends AppCompatActivity {
         tempFromDate.addYears(1);
         Calendar currentFinCalendar = DateUtils.toCalendar(tempFromDate);
         int lastYear = currentFinCalendar.get(Calendar.YEAR);
+        // An end in January to March falls in the financial year that began the April before.
+        if (currentFinCalendar.get(Calendar.MONTH) < Calendar.APRIL) lastYear--;
         int daysToPayTax = DateUtils.daysBetween(DateUtils.makeDate(1, 4, lastYear), tempFromDate) + 1;
         taxDetails.add(new TaxDetailRow(lastYear, lastYear + "-" + (lastYear + 1), daysToPayTax, excessInterest));
 

@@ -176,6 +176,8 @@ public class SCSSCalculatorActivity extends AppCompatActivity {
 
             start.addYears(1);
             int endYearLastDate = DateUtils.toCalendar(start).get(Calendar.YEAR);
+            // An end in January to March falls in the financial year that began the April before.
+            if (DateUtils.toCalendar(start).get(Calendar.MONTH) < Calendar.APRIL) endYearLastDate--;
             Date endYearStart = DateUtils.makeDate(1, 4, endYearLastDate);
 
             // The closing row runs from 1 April of that year through start, counting both ends.

@@ -275,6 +275,8 @@ public class TDCalculatorActivity extends AppCompatActivity {
             actual_date.addYears(1);
             Calendar calendar = DateUtils.toCalendar(actual_date);
             int finantial_year = calendar.get(Calendar.YEAR);
+            // A term ending January to March ends in the financial year that began the April before.
+            if (calendar.get(Calendar.MONTH) < Calendar.APRIL) finantial_year--;
             // The last row counts days inclusively from 1 April of the end year up to the term
             // end.
             int days_in_date = DateUtils.daysBetween(DateUtils.makeDate(1,4,finantial_year),actual_date)+1;
