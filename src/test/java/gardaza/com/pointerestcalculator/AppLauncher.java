@@ -1,7 +1,5 @@
 package gardaza.com.pointerestcalculator;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,11 +32,7 @@ public class AppLauncher {
                 .commit();
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         System.out.println("Started " + splash.getClass().getSimpleName());
-        Intent next = null;
-        for (int i = 0; i < 50 && next == null; i++) {
-            Thread.sleep(100);
-            next = shadowOf(splash).getNextStartedActivity();
-        }
+        Intent next = AppStart.follow(splash);
         if (next == null) throw new AssertionError("The splash screen opened nothing");
         android.app.Activity screen = Robolectric.buildActivity(
                 Class.forName(next.getComponent().getClassName()).asSubclass(android.app.Activity.class), next)

@@ -3,7 +3,6 @@ package gardaza.com.pointerestcalculator;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -35,11 +34,7 @@ public class LaunchTest {
         assertEquals(72, database.getRecordCount());
         database.closeDatabase();
 
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            Thread.sleep(50);
-            next = shadowOf(splash).getNextStartedActivity();
-        }
+        Intent next = AppStart.follow(splash);
         assertNotNull("the splash opened nothing", next);
         assertEquals(PostOfficeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());

@@ -37,7 +37,6 @@ import org.robolectric.shadows.ShadowLog;
 
 import calculator.AppSettings;
 import gardaza.com.pointerestcalculator.activities.PostOfficeActivity;
-import gardaza.com.pointerestcalculator.activities.SplashScreenActivity;
 import gardaza.com.pointerestcalculator.activities.calculator.NotificationClicked;
 
 /** Issue 6: push messages delivered to the service the manifest registers, and what follows. */
@@ -52,11 +51,7 @@ public class PushNotificationTest {
     public void launch() throws Exception {
         AppSettings.enabled = false; // the version check is ScreensAndServicesTest's job
         notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        for (int i = 0; i < 100 && homeIntent == null; i++) {
-            Thread.sleep(50);
-            homeIntent = shadowOf(splash).getNextStartedActivity();
-        }
+        homeIntent = AppStart.launch();
     }
 
     /** Starts the service registered for messaging events with this intent, as the device does. */

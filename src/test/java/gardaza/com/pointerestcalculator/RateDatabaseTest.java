@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import java.util.Map;
 import java.util.TreeMap;
@@ -13,13 +12,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import calculator.DateUtils;
 import calculator.InterestDatabase;
-import gardaza.com.pointerestcalculator.activities.SplashScreenActivity;
 import model.RateRecord;
 import model.ScaleEntry;
 
@@ -30,19 +27,13 @@ public class RateDatabaseTest {
 
     @Before
     public void launch() throws Exception {
-        launchSplash();
+        AppStart.launch();
         database = new InterestDatabase(RuntimeEnvironment.getApplication());
     }
 
     @After
     public void close() {
         database.closeDatabase();
-    }
-
-    /** Starts the app and lets the splash delay pass, as a user's launch does. */
-    private static void launchSplash() throws InterruptedException {
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        for (int i = 0; i < 100 && shadowOf(splash).getNextStartedActivity() == null; i++) Thread.sleep(50);
     }
 
     private Map<String, Integer> rowsPerScheme() throws Exception {
@@ -58,7 +49,7 @@ public class RateDatabaseTest {
         assertEquals(seeded, rowsPerScheme().toString());
         assertEquals(72, database.getRecordCount());
 
-        launchSplash();
+        AppStart.launch();
         assertEquals(seeded, rowsPerScheme().toString());
         assertEquals(72, database.getRecordCount());
     }

@@ -2,7 +2,6 @@ package gardaza.com.pointerestcalculator;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,7 +38,6 @@ import calculator.AppSettings;
 import gardaza.com.pointerestcalculator.activities.PostOfficeActivity;
 import gardaza.com.pointerestcalculator.activities.PostOfficeFormActivity;
 import gardaza.com.pointerestcalculator.activities.RebateCalculatorResultActvity;
-import gardaza.com.pointerestcalculator.activities.SplashScreenActivity;
 import gardaza.com.pointerestcalculator.activities.calculator.ActivityProDownload;
 import gardaza.com.pointerestcalculator.activities.calculator.RDRebateActivity;
 
@@ -91,12 +89,7 @@ public class ScreensAndServicesTest {
 
     /** Starts the app at its splash and follows it to the home screen. */
     private static PostOfficeActivity home() throws Exception {
-        Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        Intent intent = null;
-        for (int i = 0; i < 100 && intent == null; i++) {
-            Thread.sleep(100);
-            intent = shadowOf(splash).getNextStartedActivity();
-        }
+        Intent intent = AppStart.launch();
         assertEquals(PostOfficeActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(PostOfficeActivity.class, intent).setup().get();
     }

@@ -31,10 +31,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import gardaza.com.pointerestcalculator.AppStart;
 import gardaza.com.pointerestcalculator.R;
 import gardaza.com.pointerestcalculator.activities.InterestResultActvity;
 import gardaza.com.pointerestcalculator.activities.PostOfficeActivity;
-import gardaza.com.pointerestcalculator.activities.SplashScreenActivity;
 import gardaza.com.pointerestcalculator.activities.calculator.CustomCalculatorActivity;
 import gardaza.com.pointerestcalculator.activities.calculator.KVPCalculatorActivity;
 import gardaza.com.pointerestcalculator.activities.calculator.MISCalculatorActivity;
@@ -54,12 +54,7 @@ public class CertificateCalculatorsTest {
 
     /** Starts the app as Android does: the splash seeds the rate tables, then opens the home screen. */
     static void start() throws InterruptedException {
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        Intent home = null;
-        for (int i = 0; i < 50 && home == null; i++) {
-            Thread.sleep(100);
-            home = shadowOf(splash).getNextStartedActivity();
-        }
+        Intent home = AppStart.launch();
         assertEquals(PostOfficeActivity.class.getName(), home.getComponent().getClassName());
     }
 

@@ -1,5 +1,10 @@
 package gardaza.com.pointerestcalculator.calculators;
 
+import static gardaza.com.pointerestcalculator.calculators.CertificateCalculatorsTest.click;
+import static gardaza.com.pointerestcalculator.calculators.CertificateCalculatorsTest.idle;
+import static gardaza.com.pointerestcalculator.calculators.CertificateCalculatorsTest.pickDate;
+import static gardaza.com.pointerestcalculator.calculators.CertificateCalculatorsTest.text;
+import static gardaza.com.pointerestcalculator.calculators.CertificateCalculatorsTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -8,10 +13,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -35,11 +38,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
+import gardaza.com.pointerestcalculator.AppStart;
 import gardaza.com.pointerestcalculator.R;
 import gardaza.com.pointerestcalculator.activities.InterestResultActvity;
-import gardaza.com.pointerestcalculator.activities.SplashScreenActivity;
 import gardaza.com.pointerestcalculator.activities.calculator.MISCalculatorActivity;
 import gardaza.com.pointerestcalculator.activities.calculator.PPFCalculatorActivity;
 import gardaza.com.pointerestcalculator.activities.calculator.RDCalculatorActivity;
@@ -64,14 +66,8 @@ public class DepositCalculatorsTest {
         zone = TimeZone.getDefault();
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
         DateTimeZone.setDefault(DateTimeZone.forID("Asia/Kolkata"));
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         // Let the splash open the home screen first, so only the calculators' Intents follow.
-        Intent home = null;
-        for (int i = 0; i < 50 && home == null; i++) {
-            Thread.sleep(100);
-            home = shadowOf(splash).getNextStartedActivity();
-        }
-        assertNotNull(home);
+        assertNotNull(AppStart.launch());
     }
 
     @After
@@ -86,7 +82,7 @@ public class DepositCalculatorsTest {
     public void rdContinuedAccountJob() {
         RDCalculatorActivity rd = Robolectric.buildActivity(RDCalculatorActivity.class).setup().get();
         type(rd, R.id.txtAmount, "1000");
-        pick(rd, R.id.btnFromDate, 2023, 1, 1); // the to date follows at 5 years
+        pickDate(rd, R.id.btnFromDate, 2023, 1, 1); // the to date follows at 5 years
         assertEquals("01-Jan-2028", text(rd, R.id.toDate));
         assertEquals("5.8", text(rd, R.id.txtInterestRate));
         click(rd, R.id.radioContinuedAccount);
@@ -122,8 +118,8 @@ public class DepositCalculatorsTest {
     public void rdNomineeClosureJob() {
         RDCalculatorActivity rd = Robolectric.buildActivity(RDCalculatorActivity.class).setup().get();
         type(rd, R.id.txtAmount, "1000");
-        pick(rd, R.id.btnFromDate, 2023, 1, 1);
-        pick(rd, R.id.btnToDate, 2027, 1, 1); // 48 months
+        pickDate(rd, R.id.btnFromDate, 2023, 1, 1);
+        pickDate(rd, R.id.btnToDate, 2027, 1, 1); // 48 months
         type(rd, R.id.txtDeposits, "40");
         click(rd, R.id.btnCalculate);
         answer("Is this claim closure by legal heir or nominee?", NO);
@@ -145,7 +141,7 @@ public class DepositCalculatorsTest {
         idle();
         ((Spinner) td.findViewById(R.id.termSpinner)).setSelection(3); // 5TD
         idle();
-        pick(td, R.id.btnFromDate, 2023, 1, 1);
+        pickDate(td, R.id.btnFromDate, 2023, 1, 1);
         assertEquals("01-Jan-2028", text(td, R.id.toDate));
         assertEquals("6.7", text(td, R.id.txtInterestRate));
         type(td, R.id.txtAmount, "10000");
@@ -175,7 +171,7 @@ public class DepositCalculatorsTest {
     @Test
     public void misJointAccountJobAndRdSuggestion() {
         MISCalculatorActivity mis = Robolectric.buildActivity(MISCalculatorActivity.class).setup().get();
-        pick(mis, R.id.btnFromDate, 2023, 1, 1);
+        pickDate(mis, R.id.btnFromDate, 2023, 1, 1);
         assertEquals("01-Jan-2028", text(mis, R.id.toDate));
         type(mis, R.id.txtAmount, "600000");
         click(mis, R.id.btnCalculate);
@@ -216,7 +212,7 @@ public class DepositCalculatorsTest {
     @Test
     public void scssQuarterlyPayoutJob() {
         SCSSCalculatorActivity scss = Robolectric.buildActivity(SCSSCalculatorActivity.class).setup().get();
-        pick(scss, R.id.btnFromDate, 2023, 1, 1);
+        pickDate(scss, R.id.btnFromDate, 2023, 1, 1);
         assertEquals("01-Jan-2028", text(scss, R.id.toDate));
         assertEquals("7.6", text(scss, R.id.txtInterestRate));
         type(scss, R.id.txtAmount, "100000");
@@ -240,7 +236,7 @@ public class DepositCalculatorsTest {
     @Test
     public void ppfFifteenYearJob() {
         PPFCalculatorActivity ppf = Robolectric.buildActivity(PPFCalculatorActivity.class).setup().get();
-        pick(ppf, R.id.btnFromDate, 2023, 4, 1);
+        pickDate(ppf, R.id.btnFromDate, 2023, 4, 1);
         assertEquals("01-Apr-2038", text(ppf, R.id.toDate));
         assertEquals("7.1", text(ppf, R.id.txtInterestRate));
         EditText amount = ppf.findViewById(R.id.txtAmount);
@@ -289,8 +285,8 @@ public class DepositCalculatorsTest {
     public void rdUnderThreeYearsAsksForNomineeClaim() {
         RDCalculatorActivity rd = Robolectric.buildActivity(RDCalculatorActivity.class).setup().get();
         type(rd, R.id.txtAmount, "1000");
-        pick(rd, R.id.btnFromDate, 2023, 1, 1);
-        pick(rd, R.id.btnToDate, 2025, 7, 1); // 30 months
+        pickDate(rd, R.id.btnFromDate, 2023, 1, 1);
+        pickDate(rd, R.id.btnToDate, 2025, 7, 1); // 30 months
         type(rd, R.id.txtDeposits, "30");
         String question = "RD closure is not allowed before 3 Years, Is this claim closure by legal heir or nominee?";
         click(rd, R.id.btnCalculate);
@@ -309,12 +305,12 @@ public class DepositCalculatorsTest {
     @Test
     public void rdTermOverTenYearsIsOfferedTenYears() {
         RDCalculatorActivity rd = Robolectric.buildActivity(RDCalculatorActivity.class).setup().get();
-        pick(rd, R.id.btnFromDate, 2023, 1, 1);
+        pickDate(rd, R.id.btnFromDate, 2023, 1, 1);
         String limit = "RD more than 10 years not allowed, To set to 10 years click Update..";
-        pick(rd, R.id.btnToDate, 2035, 1, 1);
+        pickDate(rd, R.id.btnToDate, 2035, 1, 1);
         answer(limit, YES); // "Later"
         assertEquals("01-Jan-2028", text(rd, R.id.toDate));
-        pick(rd, R.id.btnToDate, 2035, 1, 1);
+        pickDate(rd, R.id.btnToDate, 2035, 1, 1);
         answer(limit, NO); // "Update"
         assertEquals("01-Jan-2033", text(rd, R.id.toDate));
     }
@@ -326,8 +322,8 @@ public class DepositCalculatorsTest {
         // (7 * 69696.73 + (1+..+7) * 1000) * 4 / 1200 = 515877.09 / 300 = 1719.59.
         RDCalculatorActivity rd = Robolectric.buildActivity(RDCalculatorActivity.class).setup().get();
         type(rd, R.id.txtAmount, "1000");
-        pick(rd, R.id.btnFromDate, 2023, 1, 1);
-        pick(rd, R.id.btnToDate, 2028, 8, 1);
+        pickDate(rd, R.id.btnFromDate, 2023, 1, 1);
+        pickDate(rd, R.id.btnToDate, 2028, 8, 1);
         click(rd, R.id.radioContinuedAccount);
         click(rd, R.id.btnCalculate);
         InterestResultActvity result = result(rd);
@@ -341,7 +337,7 @@ public class DepositCalculatorsTest {
         // 60 deposits, then held to 7 years 3 months: 69696.73 grows 2 more years quarterly,
         // * 1.0145^8 = 78203.97, then 3 months at 4% simple: 78203.97 * 4 * 0.25 / 100 = 782.04.
         rd.findViewById(R.id.radioContinuedAccount).performClick();
-        pick(rd, R.id.btnToDate, 2030, 4, 1);
+        pickDate(rd, R.id.btnToDate, 2030, 4, 1);
         type(rd, R.id.txtDeposits, "60");
         click(rd, R.id.btnCalculate);
         rows = rows(result(rd));
@@ -355,7 +351,7 @@ public class DepositCalculatorsTest {
     public void tdTermsAndClosureBranches() {
         TDCalculatorActivity td = Robolectric.buildActivity(TDCalculatorActivity.class).setup().get();
         idle();
-        pick(td, R.id.btnFromDate, 2023, 1, 1);
+        pickDate(td, R.id.btnFromDate, 2023, 1, 1);
         Spinner terms = td.findViewById(R.id.termSpinner);
         String[][] expected = {{"01-Jan-2024", "5.5"}, {"01-Jan-2025", "5.7"}, {"01-Jan-2026", "5.8"}, {"01-Jan-2028", "6.7"}};
         for (int i = 0; i < 4; i++) {
@@ -369,7 +365,7 @@ public class DepositCalculatorsTest {
         // Premature 5TD closed after 2 years 6 months: the 2TD rate less 1, 4.7, yearly
         // 10000 * ((1 + 4.7/400)^4 - 1) = 478.35 for 2 years = 956.70, and the 6 months at 4.7%
         // simple = 10000 * 4.7 * 0.5 / 100 = 235.00.
-        pick(td, R.id.btnToDate, 2025, 7, 1);
+        pickDate(td, R.id.btnToDate, 2025, 7, 1);
         click(td, R.id.btnCalculate);
         InterestResultActvity result = result(td);
         Map<String, String> rows = rows(result);
@@ -383,7 +379,7 @@ public class DepositCalculatorsTest {
         // for the 6 months = 200.00.
         terms.setSelection(0);
         idle();
-        pick(td, R.id.btnToDate, 2024, 7, 1);
+        pickDate(td, R.id.btnToDate, 2024, 7, 1);
         click(td, R.id.btnCalculate);
         result = result(td);
         rows = rows(result);
@@ -393,12 +389,12 @@ public class DepositCalculatorsTest {
         assertEquals("1TD has been matured", text(result, R.id.txtNominee));
 
         // Under a year: 4% simple for the days, 10000 * 4 * 304/365 / 100 = 333.15.
-        pick(td, R.id.btnToDate, 2023, 11, 1);
+        pickDate(td, R.id.btnToDate, 2023, 11, 1);
         click(td, R.id.btnCalculate);
         assertMoney(10333.15, rows(result(td)), "Total ");
 
         // Under 6 months: no closure.
-        pick(td, R.id.btnToDate, 2023, 5, 1);
+        pickDate(td, R.id.btnToDate, 2023, 5, 1);
         click(td, R.id.btnCalculate);
         assertEquals("TD closure is not allowed before 6 Months", message(ShadowAlertDialog.getLatestAlertDialog()));
         assertNull(shadowOf(td).getNextStartedActivity());
@@ -407,7 +403,7 @@ public class DepositCalculatorsTest {
     @Test
     public void misClosureBranches() {
         MISCalculatorActivity mis = Robolectric.buildActivity(MISCalculatorActivity.class).setup().get();
-        pick(mis, R.id.btnFromDate, 2023, 1, 1);
+        pickDate(mis, R.id.btnFromDate, 2023, 1, 1);
         type(mis, R.id.txtAmount, "600000");
         click(mis, R.id.btnCalculate);
         answer("Is this MIS account is Joint account?", NO);
@@ -416,13 +412,13 @@ public class DepositCalculatorsTest {
 
         // 100000 pays 100000 * 6.7 / 1200 = 558.33 a month.
         type(mis, R.id.txtAmount, "100000");
-        pick(mis, R.id.btnToDate, 2023, 6, 1);
+        pickDate(mis, R.id.btnToDate, 2023, 6, 1);
         click(mis, R.id.btnCalculate);
         assertEquals("MIS closure is not allowed within 1 Year", message(ShadowAlertDialog.getLatestAlertDialog()));
         assertNull(shadowOf(mis).getNextStartedActivity());
 
         // 24 months: 2% off, 2000.00; interest 558.33 * 24 = 13400.00.
-        pick(mis, R.id.btnToDate, 2025, 1, 1);
+        pickDate(mis, R.id.btnToDate, 2025, 1, 1);
         click(mis, R.id.btnCalculate);
         InterestResultActvity result = result(mis);
         Map<String, String> rows = rows(result);
@@ -432,7 +428,7 @@ public class DepositCalculatorsTest {
         assertEquals("MIS closed before 60 months", text(result, R.id.txtNominee));
 
         // 48 months: 1% off.
-        pick(mis, R.id.btnToDate, 2027, 1, 1);
+        pickDate(mis, R.id.btnToDate, 2027, 1, 1);
         click(mis, R.id.btnCalculate);
         rows = rows(result(mis));
         assertMoney(1000, rows, "Discounts at 1%");
@@ -440,7 +436,7 @@ public class DepositCalculatorsTest {
 
         // 66 months: 6 months past maturity at 4% simple, 100000 * 4 * 0.5 / 100 = 2000.00;
         // interest 558.33 * 60 + 2000 = 35500.00.
-        pick(mis, R.id.btnToDate, 2028, 7, 1);
+        pickDate(mis, R.id.btnToDate, 2028, 7, 1);
         click(mis, R.id.btnCalculate);
         rows = rows(result(mis));
         assertMoney(2000, rows, "PMI @ rate 4.0% for 6 Months");
@@ -449,7 +445,7 @@ public class DepositCalculatorsTest {
 
         // Opened before 30 Nov 2011: 6-year term at that day's 8.0% and a 5% bonus, 5000.00;
         // interest 100000 * 8 / 1200 * 72 = 48000.00.
-        pick(mis, R.id.btnFromDate, 2010, 1, 1);
+        pickDate(mis, R.id.btnFromDate, 2010, 1, 1);
         assertEquals("01-Jan-2016", text(mis, R.id.toDate));
         click(mis, R.id.btnCalculate);
         rows = rows(result(mis));
@@ -461,16 +457,16 @@ public class DepositCalculatorsTest {
     @Test
     public void scssClosureBranches() {
         SCSSCalculatorActivity scss = Robolectric.buildActivity(SCSSCalculatorActivity.class).setup().get();
-        pick(scss, R.id.btnFromDate, 2023, 1, 1);
+        pickDate(scss, R.id.btnFromDate, 2023, 1, 1);
         type(scss, R.id.txtAmount, "100000");
 
-        pick(scss, R.id.btnToDate, 2023, 6, 1);
+        pickDate(scss, R.id.btnToDate, 2023, 6, 1);
         click(scss, R.id.btnCalculate);
         assertEquals("SCSS closure is not allowed within 1 Year", message(ShadowAlertDialog.getLatestAlertDialog()));
         assertNull(shadowOf(scss).getNextStartedActivity());
 
         // 18 months: 1.5% off, 1500.00; 6 quarterly payouts of 1900 = 11400.00.
-        pick(scss, R.id.btnToDate, 2024, 7, 1);
+        pickDate(scss, R.id.btnToDate, 2024, 7, 1);
         click(scss, R.id.btnCalculate);
         Map<String, String> rows = rows(result(scss));
         assertMoney(1500, rows, "Discounts at 1.5%");
@@ -478,14 +474,14 @@ public class DepositCalculatorsTest {
         assertMoney(11400, rows, "Total Interest Earned ");
 
         // 30 months: 1% off.
-        pick(scss, R.id.btnToDate, 2025, 7, 1);
+        pickDate(scss, R.id.btnToDate, 2025, 7, 1);
         click(scss, R.id.btnCalculate);
         rows = rows(result(scss));
         assertMoney(1000, rows, "Discounts at 1%");
         assertMoney(99000, rows, "Total Amount Payable");
 
         // 66 months: 6 months at 4% simple, 2000.00, on top of 20 payouts, 38000.00.
-        pick(scss, R.id.btnToDate, 2028, 7, 1);
+        pickDate(scss, R.id.btnToDate, 2028, 7, 1);
         click(scss, R.id.btnCalculate);
         rows = rows(result(scss));
         assertMoney(2000, rows, "PMI @ rate 4.0% for 6 Months");
@@ -494,32 +490,6 @@ public class DepositCalculatorsTest {
     }
 
     // ---- helpers ----
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        idle();
-    }
-
-    /** Opens the date picker behind the button and answers it (month 1-12). */
-    private static void pick(Activity a, int button, int year, int month, int day) {
-        click(a, button);
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(year, month - 1, day);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-    }
 
     private static String message(AlertDialog dialog) {
         return shadowOf(dialog).getMessage().toString();

@@ -89,6 +89,8 @@ public class KVPCalculatorActivity extends AppCompatActivity {
 
         float amount = Float.parseFloat(amountInput.getText().toString());
         float interest = Float.parseFloat(interestInput.getText().toString());
+        // The KVP table is worked at the entered rate; premature closure lowers interest below.
+        float enteredRate = interest;
 
 
         int totalMonthsMin = (int) Math.round(interestRate * 12.0);
@@ -195,11 +197,11 @@ public class KVPCalculatorActivity extends AppCompatActivity {
         for (int index = 30; index <= totalMonthsMin; index += 6) {
             float timeYears = index / 12.0f;
             AppLog.logDebug(String.valueOf(index));
-            float amountY = InterestCalculator.compoundAmount(amount, Float.parseFloat(interestInput.getText().toString()) - 1, timeYears, 1);
+            float amountY = InterestCalculator.compoundAmount(amount, enteredRate - 1, timeYears, 1);
             detailsList.add(new KvpDetail(timeYears, amountY, amount));
         }
 
-        float doubledAmount = InterestCalculator.compoundAmount(amount, Float.parseFloat(interestInput.getText().toString()), interestRate, 1);
+        float doubledAmount = InterestCalculator.compoundAmount(amount, enteredRate, interestRate, 1);
 
         if (fromDate.after(DateUtils.makeDate(30, 6, 2019))) {
             doubledAmount = amount * 2;
