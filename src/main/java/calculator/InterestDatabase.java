@@ -40,6 +40,7 @@ public class InterestDatabase extends SQLiteOpenHelper{
 	    		records.add(iradd);
 	    	}while(c.moveToNext());    	
 	    }
+	    c.close();
 	    return records;
 	}
 	
@@ -58,8 +59,10 @@ public class InterestDatabase extends SQLiteOpenHelper{
 	    		iradd.setEndDate(DateUtils.parseDate(c.getString(c.getColumnIndex("end_date"))));
 	    		iradd.setInterest(c.getFloat(c.getColumnIndex("interest")));    		
 	    		iradd.setFrequency(c.getInt(c.getColumnIndex("compouned_frequency")));    		
+	    		c.close();
 	    		return iradd;
 	    }
+	    c.close();
 	    return null;
 	}
 	
@@ -87,6 +90,7 @@ public class InterestDatabase extends SQLiteOpenHelper{
 	    		resultList.add(iradd);
 	    	}while(cursor.moveToNext());    			
 		}
+		cursor.close();
 		return resultList;
 		
 	}
@@ -114,8 +118,10 @@ public class InterestDatabase extends SQLiteOpenHelper{
 	    		se.setCompound(c.getFloat(c.getColumnIndex(LibraryInitializer.compoundColumn.name())));    		
 	    		se.setValue(c.getFloat(c.getColumnIndex(LibraryInitializer.valueColumn.name())));
 	    		se.setDoubled(c.getInt(c.getColumnIndex(LibraryInitializer.doubledColumn.name()))==1);
+	    		c.close();
 	    		return se;
 	    }
+	    c.close();
 	    // Null when no row qualifies for that rate and date.
 	    return null;
 	}
@@ -141,8 +147,10 @@ public class InterestDatabase extends SQLiteOpenHelper{
 	    		se.setCompound(c.getFloat(c.getColumnIndex(LibraryInitializer.compoundColumn.name())));    		
 	    		se.setValue(c.getFloat(c.getColumnIndex(LibraryInitializer.valueColumn.name())));
 	    		se.setDoubled(c.getInt(c.getColumnIndex(LibraryInitializer.doubledColumn.name()))==1);
+	    		c.close();
 	    		return se;
 	    }
+	    c.close();
 	    return null;
 	}
 	
@@ -188,6 +196,7 @@ public class InterestDatabase extends SQLiteOpenHelper{
       	    num = cursor.getInt(0);
       	    
         }
+	    cursor.close();
 	    // Closes the helper's shared connection; the next getReadableDatabase or
 	    // getWritableDatabase call opens a new one.
 	    db.close();

@@ -61,11 +61,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                         Log.d("APP_LOG", "Have URL");
 
-                        // This takes the text after the last dot, so ".../offer.png" gives "png".
+                        // This takes the text after the last dot, so ".../offer.png" gives "png",
+                        // or the whole url when it has no dot.
                         // The match is case-sensitive and keeps any query string, so "offer.PNG"
                         // or "offer.png?v=2" is not taken as an image and goes to the
                         // PostOfficeActivity branch.
-                        String extension = url.substring(url.lastIndexOf(".")).replace(".","");
+                        String extension = url.substring(url.lastIndexOf(".") + 1).replace(".","");
 
                         ArrayList<String> imageExtensions= new ArrayList<>();
                         imageExtensions.add("jpg");
@@ -137,10 +138,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             Intent i= new Intent(getApplicationContext(), PostOfficeActivity.class);
                             i.putExtra("url", url);
                             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                            // Request code 0 with intents that differ only in extras gives one
-                            // shared PendingIntent. FLAG_UPDATE_CURRENT overwrites its "url", so
-                            // tapping an older notification opens the newest url.
-                            PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0 /* Request code */, i,
+                            // Intents that differ only in extras share a PendingIntent unless the
+                            // request code differs, so each url gets its own and keeps its "url".
+                            PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), url.hashCode() /* Request code */, i,
                                     PendingIntent.FLAG_UPDATE_CURRENT);
 
                             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this);

@@ -121,6 +121,12 @@ public class PushNotificationTest {
     }
 
     @Test
+    public void linkWithoutADotIsPassedOnAsALink() throws Exception {
+        deliver("title", "New circular", "msg", "Read the new rates", "url", "circulars");
+        assertEquals("circulars", tap(onlyNotification()).getStringExtra("url"));
+    }
+
+    @Test
     public void imageIsFetchedAndShownInBigPictureNotification() throws Exception {
         Bitmap picture = Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.GREEN);

@@ -70,6 +70,22 @@ public class RateDatabaseTest {
     }
 
     @Test
+    public void eachSchemesRowsFollowOneAnotherWithoutOverlap() throws Exception {
+        Map<String, TreeMap<java.util.Date, RateRecord>> byScheme = new TreeMap<>();
+        for (Object row : database.getAllInterests()) {
+            RateRecord record = (RateRecord) row;
+            byScheme.computeIfAbsent(record.getName(), k -> new TreeMap<>()).put(record.getStartDate(), record);
+        }
+        for (TreeMap<java.util.Date, RateRecord> rows : byScheme.values()) {
+            RateRecord previous = null;
+            for (RateRecord row : rows.values()) {
+                if (previous != null) assertTrue(row.getName() + " from " + row.getStartDate(), row.getStartDate().after(previous.getEndDate()));
+                previous = row;
+            }
+        }
+    }
+
+    @Test
     public void datesNoRowCoversGiveNothing() throws Exception {
         // RD rows start on 1 Apr 1970; KVP's scale rows start on 15 Jan 2000 and hold no period
         // under 2.5 years.

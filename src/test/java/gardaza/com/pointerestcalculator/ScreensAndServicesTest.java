@@ -135,7 +135,7 @@ public class ScreensAndServicesTest {
             assertEquals(expected[tenure], calculateRebate(rebate, "200", tenure).getFloatExtra("total_rebate", 0), 0.001f);
         }
         String[][] refused = {{"", "Amount can't be empty"}, {"0", "Amount should not be less than 5"},
-                {"12", "Amount should be multiple of 5"}};
+                {"12", "Amount should be multiple of 5"}, {".", "Amount should be a number"}};
         for (String[] c : refused) {
             assertNull(calculateRebate(rebate, c[0], 3));
             assertEquals(c[1], ((EditText) rebate.findViewById(R.id.txtAmount)).getError().toString());

@@ -157,59 +157,56 @@ public class InterestResultActvity extends AppCompatActivity {
         mAdView.loadAd(adRequest);
         RelativeLayout view = (RelativeLayout) findViewById(R.id.parentLayout);
         view.setBackgroundColor(getResources().getColor(R.color.greenColor));
-        // Fields are filled from the intent only on first creation. On recreation with saved state
-        // they keep their declared defaults.
-        if (savedInstanceState == null) {
-            Bundle extras = getIntent().getExtras();
-            if (extras != null) {
-                this.extras = extras;
-                years = extras.getInt("years");
-                months = extras.getInt("months");
-                days = extras.getInt("days");
-                amount = extras.getFloat("amount");
-                interestRate = extras.getFloat("interest");
-                depositCount = extras.getInt("deposits");
-                fullDeposits = extras.getInt("full_deposits");
-                totalAmount = extras.getFloat("total_amount");
-                discounts = extras.getFloat("discounts");
-                closureNominee = extras.getBoolean("closureNominee");
-                totalMonths = extras.getInt("total_months");
-                type = extras.getString("type");
-                monthlyInterest = extras.getFloat("monthlyInterest");
-                paidYears = extras.getFloat("paid_years");
-                isCompleted = extras.getBoolean("isCompleted");
-                subtype = extras.getString("subtype");
-                pmi = extras.getFloat("pmi");
-                // Bundle.getFloat returns 0 when the key is missing, so the declared default of 4
-                // is replaced even without a "pmi_interest" extra.
-                pmiInterest = extras.getFloat("pmi_interest");
-                pmiDuration = extras.getFloat("pmi_duration");
-                isContinuedAccount = extras.getBoolean("isContinuedAccount");
-                startDate = extras.getString("date_from");
-                endDate = extras.getString("date_to");
-                actualTime = extras.getFloat("actual_time");
-                bonus = extras.getFloat("bonus");
-                interestEarned = extras.getFloat("interest_earned");
-                totalDeposits = extras.getFloat("total_deposits");
-                dob = extras.getString("dob");
-                closeOnGoingFurther = extras.getBoolean("closeOnGoingFurther");
-                AppLog.logInfo(type);
-                // Every branch below compares type with equals, so the "type" extra must be
-                // present. Unknown values add no scheme rows.
-                if (type.equals("RD")) {
-                    // futureInterests and startYear are read only for RD, so they stay null and 0
-                    // for other types.
-                    futureInterests = (HashMap) extras.getSerializable("futureInterests");
-                    startYear = extras.getInt("startYear");
-                }
-                // Tax and SSA data are optional; taxDetails stays null when absent, which skips
-                // the tax section at the end.
-                if (extras.containsKey("tax_details")) {
-                    taxDetails = (ArrayList) extras.getSerializable("tax_details");
-                }
-                if (extras.containsKey("ssa_details")) {
-                    ssaDetails = (List) extras.getSerializable("ssa_details");
-                }
+        // Fields are filled from the intent, which Android keeps when it recreates the screen.
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            this.extras = extras;
+            years = extras.getInt("years");
+            months = extras.getInt("months");
+            days = extras.getInt("days");
+            amount = extras.getFloat("amount");
+            interestRate = extras.getFloat("interest");
+            depositCount = extras.getInt("deposits");
+            fullDeposits = extras.getInt("full_deposits");
+            totalAmount = extras.getFloat("total_amount");
+            discounts = extras.getFloat("discounts");
+            closureNominee = extras.getBoolean("closureNominee");
+            totalMonths = extras.getInt("total_months");
+            type = extras.getString("type");
+            monthlyInterest = extras.getFloat("monthlyInterest");
+            paidYears = extras.getFloat("paid_years");
+            isCompleted = extras.getBoolean("isCompleted");
+            subtype = extras.getString("subtype");
+            pmi = extras.getFloat("pmi");
+            // Bundle.getFloat returns 0 when the key is missing, so the declared default of 4
+            // is replaced even without a "pmi_interest" extra.
+            pmiInterest = extras.getFloat("pmi_interest");
+            pmiDuration = extras.getFloat("pmi_duration");
+            isContinuedAccount = extras.getBoolean("isContinuedAccount");
+            startDate = extras.getString("date_from");
+            endDate = extras.getString("date_to");
+            actualTime = extras.getFloat("actual_time");
+            bonus = extras.getFloat("bonus");
+            interestEarned = extras.getFloat("interest_earned");
+            totalDeposits = extras.getFloat("total_deposits");
+            dob = extras.getString("dob");
+            closeOnGoingFurther = extras.getBoolean("closeOnGoingFurther");
+            AppLog.logInfo(type);
+            // Every branch below compares type with equals, so the "type" extra must be
+            // present. Unknown values add no scheme rows.
+            if (type.equals("RD")) {
+                // futureInterests and startYear are read only for RD, so they stay null and 0
+                // for other types.
+                futureInterests = (HashMap) extras.getSerializable("futureInterests");
+                startYear = extras.getInt("startYear");
+            }
+            // Tax and SSA data are optional; taxDetails stays null when absent, which skips
+            // the tax section at the end.
+            if (extras.containsKey("tax_details")) {
+                taxDetails = (ArrayList) extras.getSerializable("tax_details");
+            }
+            if (extras.containsKey("ssa_details")) {
+                ssaDetails = (List) extras.getSerializable("ssa_details");
             }
         }
         TextView heading = findViewById(R.id.topheader);

@@ -44,6 +44,7 @@ public class PostOfficeFormActivity extends AppCompatActivity {
     FormAdapter formAdapter = null;
 
     ProgressDialog loadingDialog;
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,6 +94,7 @@ public class PostOfficeFormActivity extends AppCompatActivity {
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();
+                            Toast.makeText(PostOfficeFormActivity.this, "Issue Occured", Toast.LENGTH_SHORT).show();
                         } finally {
                             loadingDialog.dismiss();
                             PostOfficeFormActivity.this.runOnUiThread(new Runnable() {
@@ -112,12 +114,18 @@ public class PostOfficeFormActivity extends AppCompatActivity {
             }
         });
 
-// Add the request to the RequestQueue.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+// Add the request to the RequestQueue, one for the screen's life.
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(jsonObjectRequest);
 
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) requestQueue.stop();
     }
 
     @Override

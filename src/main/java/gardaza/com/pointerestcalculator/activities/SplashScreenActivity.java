@@ -425,7 +425,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                         DateUtils.makeDate(30,6,2017),7.9f));
                 database.insertInterest(new RateRecord("PPF",DateUtils.makeDate(1,7,2017),
                         DateUtils.makeDate(31,12,2017),7.8f));
-                database.insertInterest(new RateRecord("PPF",DateUtils.makeDate(1,1,2017),
+                database.insertInterest(new RateRecord("PPF",DateUtils.makeDate(1,1,2018),
                         DateUtils.makeDate(30,9,2018),7.6f));
                 database.insertInterest(new RateRecord("PPF",DateUtils.makeDate(1,10,2018),
                         DateUtils.makeDate(30,6,2019),8.0f));

@@ -127,6 +127,12 @@ public class CertificateCalculatorsTest {
         assertEquals("2025-2026", tax.get(5)[0]);
         assertEquals(884.6957 * 183 / 365, num(tax.get(5)[1]), 0.02);
         assertEquals(3894.93, num(tax.get(6)[1]), 0.03);
+
+        // Issued in February: the closing row is the financial year holding the February maturity
+        pickDate(nsc, R.id.btnFromDate, 2020, 2, 1);
+        tax = rows(calculate(nsc), R.id.lblYears, R.id.lblWithout);
+        assertEquals("2024-2025", tax.get(5)[0]);
+        assertEquals("Total", tax.get(6)[0]);
     }
 
     @Test
@@ -368,9 +374,11 @@ public class CertificateCalculatorsTest {
         refuse(nsc, R.id.txtAmount, "", "Amount can't be empty");
         refuse(nsc, R.id.txtAmount, "50", "Amount should not be less than 100");
         refuse(nsc, R.id.txtAmount, "150", "Amount should be multiple of 100");
+        refuse(nsc, R.id.txtAmount, ".", "Amount should be a number");
         KVPCalculatorActivity kvp = open(KVPCalculatorActivity.class);
         refuse(kvp, R.id.txtAmount, "", "Amount can't be empty");
         refuse(kvp, R.id.txtAmount, "50", "Amount should not be less than 100");
+        refuse(kvp, R.id.txtAmount, ".", "Amount should be a number");
         SSACalculatorActivity ssa = open(SSACalculatorActivity.class);
         refuse(ssa, R.id.txtAmount, "", "Amount can't be empty");
         refuse(ssa, R.id.txtAmount, "200", "Yearly deposit should not be less than 250");
@@ -378,6 +386,9 @@ public class CertificateCalculatorsTest {
         type(custom, R.id.txtInterestRate, "8");
         refuse(custom, R.id.txtAmount, "", "Amount can't be empty");
         refuse(custom, R.id.txtAmount, "5", "Amount should not be less than 10");
+        refuse(custom, R.id.txtAmount, ".", "Amount should be a number");
+        type(custom, R.id.txtAmount, "1000");
+        refuse(custom, R.id.txtInterestRate, ".", "Interest rate should be a number");
         SBAccountActivity sb = open(SBAccountActivity.class);
         EditText april = (EditText) ((ViewGroup) ((ViewGroup) sb.findViewById(R.id.linearDetails)).getChildAt(0)).getChildAt(1);
         refuse(sb, april, "", "Amount can't be empty");

@@ -207,6 +207,12 @@ public class DepositCalculatorsTest {
         assertMoney(201000, rows, "Total deposits made by depositor");
         assertMoney(32484.04, rows, "Interest @ rate 5.8%");
         assertMoney(233484.04, rows, "Total Amount Payable");
+
+        // A start no RD rate covers leaves the rate to be typed instead of calculating at once.
+        rd = Robolectric.buildActivity(RDCalculatorActivity.class, toRd.putExtra("startDate", "01-Jan-1960")).setup().get();
+        assertEquals("No record found for these years, Enter interest rate manually",
+                String.valueOf(((EditText) rd.findViewById(R.id.txtInterestRate)).getError()));
+        assertNull(shadowOf(rd).getNextStartedActivity());
     }
 
     @Test
@@ -259,17 +265,18 @@ public class DepositCalculatorsTest {
     @Test
     public void amountChecksOnEachScreen() {
         checkAmounts(RDCalculatorActivity.class, "", "Amount can't be empty",
-                "3", "Amount should not be less than 5", "7", "Amount should be multiple of 5");
+                "3", "Amount should not be less than 5", "7", "Amount should be multiple of 5", ".", "Amount should be a number");
         checkAmounts(TDCalculatorActivity.class, "", "Amount can't be empty",
                 "50", "Amount should not be less than 100", "250", "Amount should be multiple of 100");
         checkAmounts(MISCalculatorActivity.class, "", "Amount can't be empty",
                 "50", "Amount should not be less than Rs. 100", "950000", "Amount deposit cannot be more than Rs. 900000",
-                "150", "Amount should be multiple of Rs. 100");
+                "150", "Amount should be multiple of Rs. 100", ".", "Amount should be a number");
         checkAmounts(SCSSCalculatorActivity.class, "", "Amount can't be empty",
                 "500", "Amount should not be less than 1000", "1600000", "Individual can not depost more than 1500000",
                 "2500", "Amount should be multiple of 1000");
         checkAmounts(PPFCalculatorActivity.class, "", "Amount can't be empty",
-                "400", "Amount should not be less than 500", "150001", "Amount should not be more than 150000");
+                "400", "Amount should not be less than 500", "150001", "Amount should not be more than 150000",
+                ".", "Amount should be a number");
 
         // RD: no more installments than months between the dates.
         RDCalculatorActivity rd = Robolectric.buildActivity(RDCalculatorActivity.class).setup().get();
@@ -333,6 +340,7 @@ public class DepositCalculatorsTest {
         assertMoney(9696.73, rows, "Interest @ rate 5.8%");
         assertMoney(1719.59, rows, "PMI @ rate 4.0% for 7 Months");
         assertMoney(78416.32, rows, "Total Amount Payable");
+        assertMoney(9696.73, rows, "Total"); // the tax rows hold the 60 deposits' interest
 
         // 60 deposits, then held to 7 years 3 months: 69696.73 grows 2 more years quarterly,
         // * 1.0145^8 = 78203.97, then 3 months at 4% simple: 78203.97 * 4 * 0.25 / 100 = 782.04.
@@ -452,6 +460,13 @@ public class DepositCalculatorsTest {
         assertMoney(5000, rows, "Bonus ( 5%  )");
         assertMoney(105000, rows, "Total Amount Payable on closing");
         assertMoney(48000, rows, "Total Interest Earned ");
+
+        // Opened from another result with that start: the same 6-year term.
+        Intent suggested = new Intent(mis, MISCalculatorActivity.class).putExtra("amount", 100000f)
+                .putExtra("checkAmountValidation", true).putExtra("startDate", "01-Jan-2010");
+        mis = Robolectric.buildActivity(MISCalculatorActivity.class, suggested).setup().get();
+        assertEquals("01-Jan-2016", text(mis, R.id.toDate));
+        assertMoney(48000, rows(result(mis)), "Total Interest Earned ");
     }
 
     @Test

@@ -20,11 +20,13 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import gardaza.com.pointerestcalculator.R;
 import gardaza.com.pointerestcalculator.activities.HelpActivity;
 import gardaza.com.pointerestcalculator.activities.InformationActivity;
+import gardaza.com.pointerestcalculator.activities.InterestResultActvity;
 import gardaza.com.pointerestcalculator.activities.calculator.CustomCalculatorActivity;
 import gardaza.com.pointerestcalculator.activities.calculator.KVPCalculatorActivity;
 import gardaza.com.pointerestcalculator.activities.calculator.MISCalculatorActivity;
@@ -63,6 +65,18 @@ public class ResultAndHelpTest {
         assertTrue(text, text.startsWith("PO Interest Calculator \n\nCustom Compound Interest \n\n"
                 + "Start Date : 01-Jan-2020\n\nEnd Date : 01-Jan-2021\n\nInterest @ rate 8.0%\n\n"
                 + "Total deposits : Rs.1000.00\n\nInterest Earned : Rs.82.43\n\nTotal Amount Payable : Rs.1082.43\n\n"));
+    }
+
+    @Test
+    public void resultKeepsItsFiguresWhenTheScreenIsRecreated() {
+        CustomCalculatorActivity custom = open(CustomCalculatorActivity.class);
+        pickDate(custom, R.id.btnFromDate, 2020, 1, 1);
+        type(custom, R.id.txtAmount, "1000");
+        type(custom, R.id.txtInterestRate, "8");
+        click(custom, R.id.btnCalculate);
+        Intent next = shadowOf(custom).getNextStartedActivity();
+        Activity result = Robolectric.buildActivity(InterestResultActvity.class, next).setup().recreate().get();
+        assertEquals("Interest details after 1 Year", ((TextView) result.findViewById(R.id.txtDuration)).getText().toString());
     }
 
     @Test

@@ -220,7 +220,13 @@ public class CustomCalculatorActivity extends AppCompatActivity {
             amountField.setError("Amount can't be empty");
             return false;
         }
-        Float amount = Float.valueOf(Float.parseFloat(a));
+        Float amount;
+        try {
+            amount = Float.valueOf(Float.parseFloat(a));
+        } catch (NumberFormatException e) {
+            amountField.setError("Amount should be a number");
+            return false;
+        }
         // The boundary is inclusive: 10 passes, 9.99 fails.
         if (amount < 10) {
             amountField.setError("Amount should not be less than 10");
@@ -233,7 +239,13 @@ public class CustomCalculatorActivity extends AppCompatActivity {
             return false;
         }
 
-        Float rateInterest = Float.valueOf(Float.parseFloat(rate));
+        Float rateInterest;
+        try {
+            rateInterest = Float.valueOf(Float.parseFloat(rate));
+        } catch (NumberFormatException e) {
+            rateField.setError("Interest rate should be a number");
+            return false;
+        }
         // Zero and negative rates are rejected; any positive rate passes.
         if (rateInterest <= 0) {
             rateField.setError("Interest rate should not be less than equal to 0");

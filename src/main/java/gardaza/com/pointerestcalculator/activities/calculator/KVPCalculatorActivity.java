@@ -792,7 +792,13 @@ public class KVPCalculatorActivity extends AppCompatActivity {
             return false;
         }
 
-        Float amount = Float.parseFloat(amountInput.getText().toString());
+        Float amount;
+        try {
+            amount = Float.parseFloat(amountInput.getText().toString());
+        } catch (NumberFormatException e) {
+            amountInput.setError("Amount should be a number");
+            return false;
+        }
 
         if (amount < 100) {
             amountInput.setError("Amount should not be less than 100");
@@ -813,7 +819,13 @@ public class KVPCalculatorActivity extends AppCompatActivity {
         }
 
 
-        Float interest = Float.parseFloat(interestInput.getText().toString());
+        Float interest;
+        try {
+            interest = Float.parseFloat(interestInput.getText().toString());
+        } catch (NumberFormatException e) {
+            interestInput.setError("Interest rate should be a number");
+            return false;
+        }
 
         if (interest <= 0) {
             interestInput.setError("Interest rate should not be less than equal to 0");

@@ -111,7 +111,7 @@ public class MISCalculatorActivity extends AppCompatActivity {
         ExtendedDate tempFromDate = (ExtendedDate) new ExtendedDate(fromDate.getTime()).clone();
 
         // Split the interest of the deposit over financial years (April to March)
-        Date endDate = tempFromDate.clone().addYears(5);
+        Date endDate = tempFromDate.clone().addYears(tenureYears);
         while (tempFromDate.before(endDate)) {
             Calendar calendar = DateUtils.toCalendar(tempFromDate);
             int calendarYear = calendar.get(Calendar.YEAR);
@@ -368,7 +368,13 @@ public class MISCalculatorActivity extends AppCompatActivity {
             amountInput.setError("Amount can't be empty");
             return false;
         }
-        Float amountFloat = Float.parseFloat(amount);
+        Float amountFloat;
+        try {
+            amountFloat = Float.parseFloat(amount);
+        } catch (NumberFormatException e) {
+            amountInput.setError("Amount should be a number");
+            return false;
+        }
         if (validateAmount) {
             if (amountFloat < 100) {
                 amountInput.setError("Amount should not be less than Rs. 100");
@@ -393,7 +399,14 @@ public class MISCalculatorActivity extends AppCompatActivity {
             return false;
         }
 
-        if (Float.valueOf(Float.parseFloat(interestRate)) <= 0) {
+        Float rate;
+        try {
+            rate = Float.valueOf(Float.parseFloat(interestRate));
+        } catch (NumberFormatException e) {
+            interestRateInput.setError("Interest rate should be a number");
+            return false;
+        }
+        if (rate <= 0) {
             interestRateInput.setError("Interest rate should not be less than equal to 0");
             return false;
         }
@@ -498,6 +511,7 @@ public class MISCalculatorActivity extends AppCompatActivity {
 
                     fromDate = DateUtils.parseDisplayDate(bundle.getString("startDate"));
                     fromDateView.setText(DateUtils.formatDisplayDate(fromDate));
+                    updateTenure();
 
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTime(fromDate);

@@ -234,10 +234,12 @@ public class NSCCalculatorActivity extends AppCompatActivity {
 
             }
 
-            // Moves to the maturity anniversary. The closing row counts days from 1 April of that
-            // calendar year to maturity and holds the last carried remainder.
+            // Moves to the maturity anniversary. The closing row counts days from 1 April of the
+            // financial year holding maturity to maturity and holds the last carried remainder.
             startDate.addYears(1);
             int year = DateUtils.toCalendar(startDate).get(Calendar.YEAR);
+            // A maturity in January to March falls in the financial year that began the April before.
+            if (DateUtils.toCalendar(startDate).get(Calendar.MONTH) < Calendar.APRIL) year--;
             int start_days = DateUtils.daysBetween((DateUtils.makeDate(1, 4, year)), startDate) + 1;
             taxDetails.add(new TaxDetailRow(year, String.valueOf(year) + "-" + String.valueOf(year + 1), start_days, carry_over_interest));
 
@@ -463,7 +465,13 @@ public class NSCCalculatorActivity extends AppCompatActivity {
             return false;
         }
 
-        Float val = Float.parseFloat(amount);
+        Float val;
+        try {
+            val = Float.parseFloat(amount);
+        } catch (NumberFormatException e) {
+            amountField.setError("Amount should be a number");
+            return false;
+        }
         if (amountValidationEnabled) {
             if (val < 100) {
                 amountField.setError("Amount should not be less than 100");
@@ -482,7 +490,12 @@ public class NSCCalculatorActivity extends AppCompatActivity {
             return false;
         }
 
-        val = Float.parseFloat(interestRate);
+        try {
+            val = Float.parseFloat(interestRate);
+        } catch (NumberFormatException e) {
+            interestRateField.setError("Interest rate should be a number");
+            return false;
+        }
 
         if (val <= 0) {
             interestRateField.setError("Interest rate should not be less than equal to 0");

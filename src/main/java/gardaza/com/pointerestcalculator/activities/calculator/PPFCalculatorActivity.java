@@ -272,7 +272,13 @@ public class PPFCalculatorActivity extends AppCompatActivity {
             return false;
         }
 
-        Float val = Float.parseFloat(amount);
+        Float val;
+        try {
+            val = Float.parseFloat(amount);
+        } catch (NumberFormatException e) {
+            amountField.setError("Amount should be a number");
+            return false;
+        }
         // The accepted range is 500 to 150000 inclusive, with no multiple rule. 499 and 150001
         // both fail.
         if (val < 500) {
@@ -292,7 +298,12 @@ public class PPFCalculatorActivity extends AppCompatActivity {
             return false;
         }
 
-        val = Float.parseFloat(interestRate);
+        try {
+            val = Float.parseFloat(interestRate);
+        } catch (NumberFormatException e) {
+            interestRateField.setError("Interest rate should be a number");
+            return false;
+        }
 
         if (val <= 0) {
             interestRateField.setError("Interest rate should not be less than equal to 0");

@@ -180,11 +180,11 @@ public class RDCalculatorActivity extends AppCompatActivity {
 
             // put the rounding difference into the last tax year
             if(taxDetails.size() > 0) {
-                // The interest the schedule does not account for (maturity value minus deposited
-                // principal) goes onto the last financial-year row. Example: amount 100 and 60
-                // deposits give principal 6000; if na is 7000 and the rows sum to 998.5, the last
-                // row grows by 1.5.
-                double orgAmount = na - (amount * deposits);
+                // The interest the schedule does not account for (maturity value minus the principal
+                // of the whole-year deposits it covers) goes onto the last financial-year row.
+                // Example: amount 100 and 60 deposits give principal 6000; if na is 7000 and the
+                // rows sum to 998.5, the last row grows by 1.5.
+                double orgAmount = na - (amount * fullDeposits);
                 double expAmount = sum;
                TaxDetailRow lastItem = taxDetails.get(taxDetails.size()-1);
                float now = lastItem.getTaxAmount() + (float)(orgAmount - expAmount);
@@ -249,7 +249,7 @@ public class RDCalculatorActivity extends AppCompatActivity {
 
 
     void onCalculateClicked() {
-        // Parsing or calculation failures end the click without a message.
+        // Parsing or calculation failures end the click with the same message as a failed check.
         try {
 
 
@@ -322,7 +322,7 @@ public class RDCalculatorActivity extends AppCompatActivity {
             }
         }
         catch (Exception ex) {
-
+            Toast.makeText(RDCalculatorActivity.this, "Issue Occured", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -627,7 +627,13 @@ public class RDCalculatorActivity extends AppCompatActivity {
             amountField.setError("Amount can't be empty");
             return false;
         }
-        Float amount = Float.parseFloat(amountStr);
+        Float amount;
+        try {
+            amount = Float.parseFloat(amountStr);
+        } catch (NumberFormatException e) {
+            amountField.setError("Amount should be a number");
+            return false;
+        }
         // Launches that pass checkAmountValidation=false skip the minimum and multiple-of-5 rules.
         // Example: 7.5 fails the multiple-of-5 rule when it is active.
         if(checkAmountValidation) {
@@ -647,7 +653,13 @@ public class RDCalculatorActivity extends AppCompatActivity {
             interestField.setError("Interest rate can't be empty");
             return false;
         }
-        Float interest = Float.parseFloat(interestStr);
+        Float interest;
+        try {
+            interest = Float.parseFloat(interestStr);
+        } catch (NumberFormatException e) {
+            interestField.setError("Interest rate should be a number");
+            return false;
+        }
         if(interest <=0) {
             interestField.setError("Interest rate should not be less than equal to 0");
             return false;
@@ -796,7 +808,7 @@ public class RDCalculatorActivity extends AppCompatActivity {
                 updateDurationFields();
                 totalMonths = DateUtils.periodBetween(fromDate, toDate);
                 calculateResult();
-            } catch (ParseException e) {
+            } catch (ParseException | NumberFormatException e) {
                 e.printStackTrace();
             }
      }

@@ -86,7 +86,13 @@ public class RDRebateActivity extends AppCompatActivity {
             return false;
         }
 
-        Float amountAsFloat = Float.parseFloat(amount);
+        Float amountAsFloat;
+        try {
+            amountAsFloat = Float.parseFloat(amount);
+        } catch (NumberFormatException e) {
+            amountInput.setError("Amount should be a number");
+            return false;
+        }
         if (amountAsFloat < 5) {
             amountInput.setError("Amount should not be less than 5");
             return false;
