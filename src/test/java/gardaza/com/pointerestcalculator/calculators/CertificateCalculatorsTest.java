@@ -246,6 +246,17 @@ public class CertificateCalculatorsTest {
         assertEquals(12000, value(result, "Total deposits made by depositor"), 0.01);
         assertEquals(260, value(result, "Interest @ rate 4.0%"), 0.01);
         assertEquals(12260, value(result, "Total Amount Payable"), 0.01);
+
+        // No SB rate is stored for 2010, so one is typed: 78000 * 3 / 1200 = 195
+        click(sb, R.id.btnFromDate);
+        years = ShadowDialog.getLatestDialog();
+        ((NumberPicker) years.findViewById(R.id.numberPicker)).setValue(2010);
+        years.findViewById(R.id.btnSelect).performClick();
+        for (int i = 0; i < 12; i++) {
+            ((EditText) ((ViewGroup) months.getChildAt(i)).getChildAt(1)).setText(String.valueOf(1000 * (i + 1)));
+        }
+        type(sb, R.id.txtInterestRate, "3");
+        assertEquals(195, value(calculate(sb), "Interest @ rate 3.0%"), 0.01);
     }
 
     @Test
@@ -271,6 +282,10 @@ public class CertificateCalculatorsTest {
         // 30 months at 4%: 1000 * 1.04 * 1.04 = 1081.60, then half a year: + 21.63 = 1103.23
         assertEquals(103.23, value(result, "Interest @ rate 4.0%"), 0.01);
         assertEquals(1103.23, value(result, "Total Amount Payable"), 0.01);
+
+        // Back to monthly balances: one financial year again
+        click(sb, R.id.chkDormantAccount);
+        assertEquals("01-Apr-2021", text(sb, R.id.toDate));
     }
 
     @Test
@@ -329,6 +344,21 @@ public class CertificateCalculatorsTest {
         assertEquals("Financial Year : 2018-2019", cards.get(0)[0]);
         assertEquals(55.92, num(cards.get(0)[1]), 0.01);
         assertEquals("8.1% ,8.5% ", cards.get(0)[2]);
+
+        // A to-date inside the year ends the interest the day before it: 61 days at 8.1% to
+        // 1-Oct-2018 = 13.54; to 1-Jan-2019, also 92 days at 8.5%: 1000 * (8.1 * 61 + 8.5 * 92) / 36500 = 34.96
+        pickDate(ssa, R.id.btnToDate, 2018, 10, 1);
+        assertEquals(13.54, num(rows(calculate(ssa), R.id.valCurrentYearInterest).get(0)[0]), 0.01);
+        pickDate(ssa, R.id.btnToDate, 2019, 1, 1);
+        assertEquals(34.96, num(rows(calculate(ssa), R.id.valCurrentYearInterest).get(0)[0]), 0.01);
+
+        // Before the launch the stored rate is 0, so one is typed: 1-Jul-2013 to 31-Mar-2014 is 274 days,
+        // 1000 * 8 * 274 / 36500 = 60.05
+        pickDate(ssa, R.id.btnDOB, 2010, 6, 1);
+        pickDate(ssa, R.id.btnFromDate, 2013, 7, 1);
+        type(ssa, R.id.txtInterestRate, "8");
+        pickDate(ssa, R.id.btnToDate, 2014, 4, 1);
+        assertEquals(60.05, num(rows(calculate(ssa), R.id.valCurrentYearInterest).get(0)[0]), 0.01);
     }
 
     @Test
@@ -382,6 +412,7 @@ public class CertificateCalculatorsTest {
         SSACalculatorActivity ssa = open(SSACalculatorActivity.class);
         refuse(ssa, R.id.txtAmount, "", "Amount can't be empty");
         refuse(ssa, R.id.txtAmount, "200", "Yearly deposit should not be less than 250");
+        refuse(ssa, R.id.txtAmount, ".", "Amount should be a number");
         CustomCalculatorActivity custom = open(CustomCalculatorActivity.class);
         type(custom, R.id.txtInterestRate, "8");
         refuse(custom, R.id.txtAmount, "", "Amount can't be empty");
@@ -393,6 +424,7 @@ public class CertificateCalculatorsTest {
         EditText april = (EditText) ((ViewGroup) ((ViewGroup) sb.findViewById(R.id.linearDetails)).getChildAt(0)).getChildAt(1);
         refuse(sb, april, "", "Amount can't be empty");
         refuse(sb, april, "4", "Amount should not be less than 5");
+        refuse(sb, april, ".", "Amount should be a number");
         click(sb, R.id.chkDormantAccount);
         refuse(sb, R.id.txtAmount, "", "Amount can't be empty");
         refuse(sb, R.id.txtAmount, "0.5", "Amount should not be less than 1");

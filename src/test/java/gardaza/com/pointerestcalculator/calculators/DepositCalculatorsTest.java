@@ -39,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import calculator.InterestDatabase;
 import gardaza.com.pointerestcalculator.AppStart;
 import gardaza.com.pointerestcalculator.R;
 import gardaza.com.pointerestcalculator.activities.InterestResultActvity;
@@ -267,13 +268,14 @@ public class DepositCalculatorsTest {
         checkAmounts(RDCalculatorActivity.class, "", "Amount can't be empty",
                 "3", "Amount should not be less than 5", "7", "Amount should be multiple of 5", ".", "Amount should be a number");
         checkAmounts(TDCalculatorActivity.class, "", "Amount can't be empty",
-                "50", "Amount should not be less than 100", "250", "Amount should be multiple of 100");
+                "50", "Amount should not be less than 100", "250", "Amount should be multiple of 100",
+                ".", "Amount should be a number");
         checkAmounts(MISCalculatorActivity.class, "", "Amount can't be empty",
                 "50", "Amount should not be less than Rs. 100", "950000", "Amount deposit cannot be more than Rs. 900000",
                 "150", "Amount should be multiple of Rs. 100", ".", "Amount should be a number");
         checkAmounts(SCSSCalculatorActivity.class, "", "Amount can't be empty",
                 "500", "Amount should not be less than 1000", "1600000", "Individual can not depost more than 1500000",
-                "2500", "Amount should be multiple of 1000");
+                "2500", "Amount should be multiple of 1000", ".", "Amount should be a number");
         checkAmounts(PPFCalculatorActivity.class, "", "Amount can't be empty",
                 "400", "Amount should not be less than 500", "150001", "Amount should not be more than 150000",
                 ".", "Amount should be a number");
@@ -406,6 +408,20 @@ public class DepositCalculatorsTest {
         click(td, R.id.btnCalculate);
         assertEquals("TD closure is not allowed before 6 Months", message(ShadowAlertDialog.getLatestAlertDialog()));
         assertNull(shadowOf(td).getNextStartedActivity());
+
+        // With no 3TD rates stored, a 5TD closed after 3 years takes its own rate less 1, 5.7:
+        // 10000 * ((1 + 5.7/400)^4 - 1) = 582.30 a year; a 3TD takes the typed rate, 6: 613.64.
+        new InterestDatabase(td).getWritableDatabase().delete("interests", "name=?", new String[]{"3TD"});
+        terms.setSelection(3);
+        idle();
+        pickDate(td, R.id.btnToDate, 2026, 1, 1);
+        click(td, R.id.btnCalculate);
+        assertMoney(582.30, rows(result(td)), "Interest @ rate 5.7% paid yearly");
+        terms.setSelection(2);
+        idle();
+        type(td, R.id.txtInterestRate, "6");
+        click(td, R.id.btnCalculate);
+        assertMoney(613.64, rows(result(td)), "Interest @ rate 6.0% paid yearly");
     }
 
     @Test

@@ -110,7 +110,7 @@ public class SBAccountActivity extends AppCompatActivity {
             // rely on that same position.
             int totalChildern = linearDetailsView.getChildCount();
             float quaterTotal = 0, previousAmount = 0;
-            // Interest of each year is the sum of its monthly balances / 300, added at the start of the next year
+            // Interest of each year is the sum of its monthly balances * rate / 1200, added at the start of the next year
             for (int i = 0; i < totalChildern; i++) {
                 // Rows after the first twelve start another year, and the previous year's interest
                 // joins the running sum. populateMonthlyFields adds exactly 12 rows, so with those
@@ -132,9 +132,9 @@ public class SBAccountActivity extends AppCompatActivity {
                     quaterTotal += 0;
                 }
                 if (i%12 == 11) {
-                    // The year's interest is the sum of its balances divided by 300. For example,
-                    // twelve balances of 1000 sum to 12000, giving 40.
-                    interest = quaterTotal/300;
+                    // The year's interest is the sum of its balances times the rate over 1200. For
+                    // example, twelve balances of 1000 at 4% sum to 12000, giving 40.
+                    interest = quaterTotal*interestRate/1200;
                 }
             }
             totalAmount = amount + interest;
@@ -189,7 +189,7 @@ public class SBAccountActivity extends AppCompatActivity {
 
     /**
      * Picking a year sets the range to 1 April of that year through 1 April of the next. The
-     * picker offers 1984 to 2025.
+     * picker offers 1984 to the current year.
      */
     void showYearPicker() {
         // Display number picker to select year
@@ -201,7 +201,7 @@ public class SBAccountActivity extends AppCompatActivity {
 
         final NumberPicker numberPicker = (NumberPicker) dialogView.findViewById(R.id.numberPicker);
         numberPicker.setMinValue(1984);
-        numberPicker.setMaxValue(2025);
+        numberPicker.setMaxValue(calendar.get(Calendar.YEAR));
         numberPicker.setValue(calendar.get(Calendar.YEAR));
 
         dialogBuilder.setView(dialogView);
@@ -421,7 +421,13 @@ public class SBAccountActivity extends AppCompatActivity {
                 return false;
             }
 
-            Float amountAsFloat = Float.parseFloat(amount);
+            Float amountAsFloat;
+            try {
+                amountAsFloat = Float.parseFloat(amount);
+            } catch (NumberFormatException e) {
+                txtAmount.setError("Amount should be a number");
+                return false;
+            }
             if (amountAsFloat < 1) {
                 txtAmount.setError("Amount should not be less than 1");
                 return false;
@@ -437,7 +443,13 @@ public class SBAccountActivity extends AppCompatActivity {
                     return false;
                 }
 
-                Float amountAsFloat = Float.parseFloat(amount);
+                Float amountAsFloat;
+                try {
+                    amountAsFloat = Float.parseFloat(amount);
+                } catch (NumberFormatException e) {
+                    editText.setError("Amount should be a number");
+                    return false;
+                }
                 if (amountAsFloat < 5) {
                     editText.setError("Amount should not be less than 5");
                     return false;
@@ -452,7 +464,13 @@ public class SBAccountActivity extends AppCompatActivity {
             return false;
         }
 
-        float interestRateAsFloat = Float.parseFloat(interestRate);
+        float interestRateAsFloat;
+        try {
+            interestRateAsFloat = Float.parseFloat(interestRate);
+        } catch (NumberFormatException e) {
+            txtInterestRate.setError("Interest rate should be a number");
+            return false;
+        }
         if (interestRateAsFloat <= 0) {
             txtInterestRate.setError("Interest rate should not be less than equal to 0");
             return false;
@@ -549,8 +567,8 @@ public class SBAccountActivity extends AppCompatActivity {
         });
 
         // Checking dormant shows the single amount field, drops the monthly rows and unlocks the
-        // to date. Unchecking hides the amount, locks the to date and rebuilds the 12 rows from
-        // the current fromDate.
+        // to date. Unchecking hides the amount, puts the to date back to one year after fromDate,
+        // locks it and rebuilds the 12 rows from the current fromDate.
         chkDormantAcc.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -568,6 +586,9 @@ public class SBAccountActivity extends AppCompatActivity {
                     txtToDate.setBackgroundColor(getResources().getColor(R.color.darkGrayColor));
                     txtToDate.setEnabled(false);
                     btnToDate.setEnabled(false);
+                    toDate = new LocalDate(fromDate).plusYears(1).toDate();
+                    txtToDate.setText(DateUtils.formatDisplayDate(toDate));
+                    txtToDate.setError(null);
                     populateMonthlyFields();
                 }
             }

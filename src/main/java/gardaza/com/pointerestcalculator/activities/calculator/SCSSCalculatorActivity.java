@@ -358,7 +358,13 @@ public class SCSSCalculatorActivity extends AppCompatActivity {
             amountInput.setError("Amount can't be empty");
             return false;
         } else {
-            Float f = Float.parseFloat(sAmount);
+            Float f;
+            try {
+                f = Float.parseFloat(sAmount);
+            } catch (NumberFormatException e) {
+                amountInput.setError("Amount should be a number");
+                return false;
+            }
             // Accepted amounts are 1000 to 1500000 in steps of 1000. For example, 2500 is
             // rejected.
             if (f < 1000) {
@@ -379,7 +385,13 @@ public class SCSSCalculatorActivity extends AppCompatActivity {
             return false;
         } else {
 
-            Float aFloat = Float.valueOf(Float.parseFloat(iRate));
+            Float aFloat;
+            try {
+                aFloat = Float.valueOf(Float.parseFloat(iRate));
+            } catch (NumberFormatException e) {
+                interestRateInput.setError("Interest rate should be a number");
+                return false;
+            }
             if (aFloat <= 0) {
                 interestRateInput.setError("Interest rate should not be less than equal to 0");
                 return false;

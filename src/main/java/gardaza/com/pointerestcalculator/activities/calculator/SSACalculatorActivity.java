@@ -207,8 +207,12 @@ public class SSACalculatorActivity extends AppCompatActivity {
                 currrentYearEnd.set(Calendar.YEAR, endingYear);
                 currrentYearEnd.set(Calendar.MONTH, 2);
                 currrentYearEnd.set(Calendar.DAY_OF_MONTH, 31);
+                // A to-date before that 31 March ends the slice the day before it, as a to-date on
+                // 1 April ends it on 31 March.
+                Date sliceEnd = toDate.before(currrentYearEnd.getTime()) ? new ExtendedDate(toDate).addDays(-1) : currrentYearEnd.getTime();
 
-                Calendar financialYearStart = Calendar.getInstance();
+                // A copy of the year end keeps its time of day, so c below counts whole days.
+                Calendar financialYearStart = (Calendar) currrentYearEnd.clone();
                 financialYearStart.set(Calendar.YEAR, startingYear);
                 financialYearStart.set(Calendar.MONTH, 3);
                 financialYearStart.set(Calendar.DAY_OF_MONTH, 1);
@@ -216,16 +220,16 @@ public class SSACalculatorActivity extends AppCompatActivity {
 
                 financialYear = "" + startingYear + "-" + endingYear;
 
-                // Adding 1 counts both iterationDate and 31 March. A slice from 1 October to 31
+                // Adding 1 counts both iterationDate and the slice end. A slice from 1 October to 31
                 // March is 183 days.
-                int daysbetween = DateUtils.daysBetween(iterationDate, currrentYearEnd.getTime()) + 1;
+                int daysbetween = DateUtils.daysBetween(iterationDate, sliceEnd) + 1;
 
 
                 int c = DateUtils.daysBetween(financialYearStart.getTime(), currrentYearEnd.getTime());
 
                 // This is the share of a full financial year. A 183-day slice in a 366-day year
-                // gives 183 / 366 = 0.5, so a slice that starts mid-year earns part of a year's
-                // interest.
+                // gives 183 / 366 = 0.5, so a slice that starts or ends mid-year earns part of a
+                // year's interest.
                 float yearShare = (float) daysbetween / (float) (c + 1);
 
 
@@ -235,7 +239,7 @@ public class SSACalculatorActivity extends AppCompatActivity {
                 currentYearStart.set(Calendar.YEAR, endingYear);
                 // These are rate changes recorded inside this slice. With none, the rate in force
                 // on iterationDate covers the whole slice.
-                List<RateRecord> rates = findRecords(iterationDate, currrentYearEnd.getTime());
+                List<RateRecord> rates = findRecords(iterationDate, sliceEnd);
 
                 if (rates.size() == 0) {
                     float interest_rate = getInterestRate(iterationDate);
@@ -266,10 +270,10 @@ public class SSACalculatorActivity extends AppCompatActivity {
                     }
 
 
-                    // The sentinel is 1 April, the day after the year end. After the minus one day
-                    // below, the last segment ends on 31 March.
+                    // The sentinel is the day after the slice end. After the minus one day below,
+                    // the last segment ends on the slice end.
                     if (dates.size() > 0) {
-                        ExtendedDate end = new ExtendedDate(currrentYearEnd.getTime());
+                        ExtendedDate end = new ExtendedDate(sliceEnd);
                         end.addDays(1);
                         dates.add(end);
                     }
@@ -412,15 +416,15 @@ public class SSACalculatorActivity extends AppCompatActivity {
 
 
     /**
-     * Returns 0 when no rate record exists for the date. The database is opened and closed on
-     * every call.
+     * Returns the typed rate when no positive rate record exists for the date, as
+     * updateInterestRate() then asks for one. The database is opened and closed on every call.
      */
     Float getInterestRate(Date date) throws ParseException {
         InterestDatabase db = new InterestDatabase(this);
 
         RateRecord rate = db.getInterest("SSA", date);
-        float r = 0;
-        if (rate != null)
+        float r = Float.parseFloat(interestRateInput.getText().toString());
+        if (rate != null && rate.getInterest() > 0)
             r = rate.getInterest();
 
         db.closeDatabase();
@@ -549,7 +553,13 @@ public class SSACalculatorActivity extends AppCompatActivity {
             amountInput.setError("Amount can't be empty");
             return false;
         } else {
-            Float deposit = Float.parseFloat(sAmount);
+            Float deposit;
+            try {
+                deposit = Float.parseFloat(sAmount);
+            } catch (NumberFormatException e) {
+                amountInput.setError("Amount should be a number");
+                return false;
+            }
             if (deposit < 250) {
                 amountInput.setError("Yearly deposit should not be less than 250");
                 return false;
@@ -567,7 +577,13 @@ public class SSACalculatorActivity extends AppCompatActivity {
             interestRateInput.setError("Interest rate can't be empty");
             return false;
         }
-        Float interestRate = Float.parseFloat(sInterestRate);
+        Float interestRate;
+        try {
+            interestRate = Float.parseFloat(sInterestRate);
+        } catch (NumberFormatException e) {
+            interestRateInput.setError("Interest rate should be a number");
+            return false;
+        }
         if (interestRate <= 0) {
             interestRateInput.setError("Interest rate should not be less than equal to 0");
             return false;

@@ -117,17 +117,17 @@ public class TDCalculatorActivity extends AppCompatActivity {
                 int term_days = Months.monthsBetween(dateSelected, dateCurrent).getMonths() - termYears * 12; // months beyond the completed term
                 String termType = selectedTerm;
 
-                // An empty table means no database record was found for any term at the from date,
-                // so the typed rate is used.
-                if(rateTable.size()==0)
+                // No database record for the term at the from date (none for any term when the
+                // table is empty) means the typed rate is used.
+                if(rateTable.get(termType)==null)
                 {
                     interest = interestRate;
                     compoundingFrequency = 4;
                 }
                 else
                 {
-                    // When the table has entries, rate and compounding come from the database
-                    // record for the term, not from the typed field.
+                    // When the table has the term, rate and compounding come from its database
+                    // record, not from the typed field.
                     interest = ((RateEntry) rateTable.get(termType)).interestRate;
                     interestRateFactor = ((RateEntry) rateTable.get(termType)).rateFactor;
                 }
@@ -175,7 +175,7 @@ public class TDCalculatorActivity extends AppCompatActivity {
                 }
                 else
                 {
-                    if(rateTable.size()==0)
+                    if(rateTable.get(termType)==null)
                     {
                         // The one-point reduction applies whether the rate is typed in or comes
                         // from the table.
@@ -489,7 +489,13 @@ public class TDCalculatorActivity extends AppCompatActivity {
             return false;
         }
 
-        Float amountValue = Float.parseFloat(Amount);
+        Float amountValue;
+        try {
+            amountValue = Float.parseFloat(Amount);
+        } catch (NumberFormatException e) {
+            amountInput.setError("Amount should be a number");
+            return false;
+        }
         if(checkAmountValidation) {
             if (amountValue < 100) {
                 amountInput.setError("Amount should not be less than 100");
@@ -510,7 +516,13 @@ public class TDCalculatorActivity extends AppCompatActivity {
             return false;
         }
 
-        Float interestValue = Float.parseFloat(InterestRate);
+        Float interestValue;
+        try {
+            interestValue = Float.parseFloat(InterestRate);
+        } catch (NumberFormatException e) {
+            interestRateInput.setError("Interest rate should be a number");
+            return false;
+        }
         if (interestValue <= 0) {
             interestRateInput.setError("Interest rate should not be less than equal to 0");
             return false;
