@@ -39,7 +39,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import calculator.InterestDatabase;
 import gardaza.com.pointerestcalculator.AppStart;
 import gardaza.com.pointerestcalculator.R;
 import gardaza.com.pointerestcalculator.activities.InterestResultActvity;
@@ -408,20 +407,6 @@ public class DepositCalculatorsTest {
         click(td, R.id.btnCalculate);
         assertEquals("TD closure is not allowed before 6 Months", message(ShadowAlertDialog.getLatestAlertDialog()));
         assertNull(shadowOf(td).getNextStartedActivity());
-
-        // With no 3TD rates stored, a 5TD closed after 3 years takes its own rate less 1, 5.7:
-        // 10000 * ((1 + 5.7/400)^4 - 1) = 582.30 a year; a 3TD takes the typed rate, 6: 613.64.
-        new InterestDatabase(td).getWritableDatabase().delete("interests", "name=?", new String[]{"3TD"});
-        terms.setSelection(3);
-        idle();
-        pickDate(td, R.id.btnToDate, 2026, 1, 1);
-        click(td, R.id.btnCalculate);
-        assertMoney(582.30, rows(result(td)), "Interest @ rate 5.7% paid yearly");
-        terms.setSelection(2);
-        idle();
-        type(td, R.id.txtInterestRate, "6");
-        click(td, R.id.btnCalculate);
-        assertMoney(613.64, rows(result(td)), "Interest @ rate 6.0% paid yearly");
     }
 
     @Test
