@@ -64,7 +64,7 @@ public class FormAdapter extends RecyclerView.Adapter<FormAdapter.FormViewHolder
 
         FormViewHolder(View itemView) {
             super(itemView);
-            formName = (TextView) itemView.findViewById(R.id.formName);
+            formName = itemView.findViewById(R.id.formName);
         }
     }
 }

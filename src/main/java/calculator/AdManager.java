@@ -48,9 +48,9 @@ public class AdManager {
             }
 
             @Override
-            public void onAdLoaded(InterstitialAd o) {
+            public void onAdLoaded(InterstitialAd interstitialAd) {
                 // Forwards the loaded ad to onLoaded.
-                onLoaded((InterstitialAd) o);
+                onLoaded(interstitialAd);
             }
         });
     }

@@ -66,7 +66,7 @@ public abstract class DateUtils {
      */
     public static int daysBetween(Date d1, Date d2){
         long diff = d2.getTime() - d1.getTime();
-        diff  = (int)(diff/(1000*60*60*24));
+        diff  = diff/(1000*60*60*24);
         return (int)diff;
     }
 

@@ -24,8 +24,8 @@ public class ExtendedDate extends Date{
         final int[] DAYS_IN_MONTH_LEAP =    {31, 29, 31, 30, 31, 30, 31, 31, 30, 31, 30, 31};
         final boolean LEAP = year % 4 == 0;
         // monthOfYear is 1 to 12; anything else throws ArrayIndexOutOfBoundsException.
-        int M = monthOfYear - 1;
-        return LEAP ? DAYS_IN_MONTH_LEAP[M] : DAYS_IN_MONTH_NORMAL[M];
+        int monthIndex = monthOfYear - 1;
+        return LEAP ? DAYS_IN_MONTH_LEAP[monthIndex] : DAYS_IN_MONTH_NORMAL[monthIndex];
     }
 
     /**
@@ -40,9 +40,7 @@ public class ExtendedDate extends Date{
     }
 
     public int daysUntil(ExtendedDate otherDate){
-        Date thisDate = this;
-        Date oDate = otherDate;
-        long diff = oDate.getTime() - thisDate.getTime();
+        long diff = otherDate.getTime() - this.getTime();
         // Inclusive of both ends and truncating partial days, e.g. midnight 1 Jan to midnight 3
         // Jan gives 3, and the same instant gives 1.
         return (int )(diff/(1000*60*60*24)) + 1;
@@ -99,7 +97,6 @@ public class ExtendedDate extends Date{
 
     public ExtendedDate endOfMonth(){
         Calendar cal = getCalendar();
-        int month = cal.get(Calendar.MONTH) + 1;
         // Keeps the time of day; only the day moves to the month's last one.
         cal.set(Calendar.DAY_OF_MONTH, cal.getActualMaximum(Calendar.DAY_OF_MONTH));
         return new ExtendedDate(cal.getTime());

@@ -25,19 +25,19 @@ public class InterestDatabase extends SQLiteOpenHelper{
 	public List getAllInterests() throws ParseException{
 		List records = new ArrayList();
 		AppLog.logInfo("SELECT  * FROM interests");
-		android.database.sqlite.SQLiteDatabase db = this.getReadableDatabase();
+		SQLiteDatabase db = this.getReadableDatabase();
 	    Cursor c = db.rawQuery("SELECT  * FROM interests", null);
 	    // An empty table gives an empty list, never null.
 	    if(c.moveToFirst()){
 	    	do{
-	    		RateRecord iradd = new RateRecord();
-	    		iradd.setName(c.getString(c.getColumnIndex("name")));
+	    		RateRecord record = new RateRecord();
+	    		record.setName(c.getString(c.getColumnIndex("name")));
 	    		// Dates are stored as yyyy-MM-dd text; a stored value in another form throws
 	    		// ParseException.
-	    		iradd.setStartDate(DateUtils.parseDate(c.getString(c.getColumnIndex("start_date"))));
-	    		iradd.setEndDate(DateUtils.parseDate(c.getString(c.getColumnIndex("end_date"))));
-	    		iradd.setInterest(c.getFloat(c.getColumnIndex("interest")));
-	    		records.add(iradd);
+	    		record.setStartDate(DateUtils.parseDate(c.getString(c.getColumnIndex("start_date"))));
+	    		record.setEndDate(DateUtils.parseDate(c.getString(c.getColumnIndex("end_date"))));
+	    		record.setInterest(c.getFloat(c.getColumnIndex("interest")));
+	    		records.add(record);
 	    	}while(c.moveToNext());    	
 	    }
 	    c.close();
@@ -53,14 +53,14 @@ public class InterestDatabase extends SQLiteOpenHelper{
 	    Cursor c = db.rawQuery(query, new String[]{String.valueOf(name)});
 	    // Only the first matching row is used; no match returns null.
 	    if(c.moveToFirst()){
-	    		RateRecord iradd = new RateRecord();
-	    		iradd.setName(c.getString(c.getColumnIndex("name")));
-	    		iradd.setStartDate(DateUtils.parseDate(c.getString(c.getColumnIndex("start_date"))));
-	    		iradd.setEndDate(DateUtils.parseDate(c.getString(c.getColumnIndex("end_date"))));
-	    		iradd.setInterest(c.getFloat(c.getColumnIndex("interest")));    		
-	    		iradd.setFrequency(c.getInt(c.getColumnIndex("compouned_frequency")));    		
+	    		RateRecord record = new RateRecord();
+	    		record.setName(c.getString(c.getColumnIndex("name")));
+	    		record.setStartDate(DateUtils.parseDate(c.getString(c.getColumnIndex("start_date"))));
+	    		record.setEndDate(DateUtils.parseDate(c.getString(c.getColumnIndex("end_date"))));
+	    		record.setInterest(c.getFloat(c.getColumnIndex("interest")));    		
+	    		record.setFrequency(c.getInt(c.getColumnIndex("compouned_frequency")));    		
 	    		c.close();
-	    		return iradd;
+	    		return record;
 	    }
 	    c.close();
 	    return null;
@@ -81,13 +81,13 @@ public class InterestDatabase extends SQLiteOpenHelper{
 		List resultList = new ArrayList();
 		if(cursor.moveToFirst()){
 			do{
-	    		RateRecord iradd = new RateRecord();
-	    		iradd.setName(cursor.getString(cursor.getColumnIndex("name")));
-	    		iradd.setStartDate(DateUtils.parseDate(cursor.getString(cursor.getColumnIndex("start_date"))));
-	    		iradd.setEndDate(DateUtils.parseDate(cursor.getString(cursor.getColumnIndex("end_date"))));
-	    		iradd.setInterest(cursor.getFloat(cursor.getColumnIndex("interest")));
-	    		iradd.setFrequency(cursor.getInt(cursor.getColumnIndex("compouned_frequency")));
-	    		resultList.add(iradd);
+	    		RateRecord record = new RateRecord();
+	    		record.setName(cursor.getString(cursor.getColumnIndex("name")));
+	    		record.setStartDate(DateUtils.parseDate(cursor.getString(cursor.getColumnIndex("start_date"))));
+	    		record.setEndDate(DateUtils.parseDate(cursor.getString(cursor.getColumnIndex("end_date"))));
+	    		record.setInterest(cursor.getFloat(cursor.getColumnIndex("interest")));
+	    		record.setFrequency(cursor.getInt(cursor.getColumnIndex("compouned_frequency")));
+	    		resultList.add(record);
 	    	}while(cursor.moveToNext());    			
 		}
 		cursor.close();
@@ -116,7 +116,6 @@ public class InterestDatabase extends SQLiteOpenHelper{
 	    		se.setEndDate(DateUtils.parseDate(c.getString(c.getColumnIndex(LibraryInitializer.endDateColumn.name()))));
 	    		se.setRate(c.getFloat(c.getColumnIndex(LibraryInitializer.rateColumn.name())));
 	    		se.setCompound(c.getFloat(c.getColumnIndex(LibraryInitializer.compoundColumn.name())));    		
-	    		se.setValue(c.getFloat(c.getColumnIndex(LibraryInitializer.valueColumn.name())));
 	    		se.setDoubled(c.getInt(c.getColumnIndex(LibraryInitializer.doubledColumn.name()))==1);
 	    		c.close();
 	    		return se;
@@ -145,7 +144,6 @@ public class InterestDatabase extends SQLiteOpenHelper{
 	    		se.setEndDate(DateUtils.parseDate(c.getString(c.getColumnIndex(LibraryInitializer.endDateColumn.name()))));
 	    		se.setRate(c.getFloat(c.getColumnIndex(LibraryInitializer.rateColumn.name())));
 	    		se.setCompound(c.getFloat(c.getColumnIndex(LibraryInitializer.compoundColumn.name())));    		
-	    		se.setValue(c.getFloat(c.getColumnIndex(LibraryInitializer.valueColumn.name())));
 	    		se.setDoubled(c.getInt(c.getColumnIndex(LibraryInitializer.doubledColumn.name()))==1);
 	    		c.close();
 	    		return se;
@@ -175,7 +173,7 @@ public class InterestDatabase extends SQLiteOpenHelper{
 	}
 
 	@Override
-	public void onUpgrade(SQLiteDatabase db, int i, int i1) {
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		// Old and new version numbers are ignored: every upgrade discards the data and recreates
 		// the tables empty.
 		db.execSQL("DROP TABLE IF EXISTS interests");
@@ -184,7 +182,6 @@ public class InterestDatabase extends SQLiteOpenHelper{
 	}
 	
 	public int getRecordCount() {
-	    new ArrayList<>();
 	    // Counts rows in the LibraryInitializer table, not interests.
 	    String query = "SELECT  count(*) FROM " + LibraryInitializer.tableName.name();
 	    SQLiteDatabase db = this.getReadableDatabase();

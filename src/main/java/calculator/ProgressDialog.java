@@ -22,7 +22,7 @@ public class ProgressDialog {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(compatActivity);
         LayoutInflater inflater = compatActivity.getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.progress_dialog,null);
-        messageView  = (TextView)dialogView.findViewById(R.id.progressText);
+        messageView  = dialogView.findViewById(R.id.progressText);
         messageView.setText(messageText);
         dialogBuilder.setView(dialogView);
         dialog = dialogBuilder.create();
