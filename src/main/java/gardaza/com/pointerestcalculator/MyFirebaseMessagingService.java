@@ -49,12 +49,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
             if(remoteMessage.getData().containsKey("title")) {
-                String title = (String) remoteMessage.getData().get("title");
+                String title = remoteMessage.getData().get("title");
 
                 if(remoteMessage.getData().containsKey("msg")) {
-                    String msg = (String) remoteMessage.getData().get("msg");
+                    String msg = remoteMessage.getData().get("msg");
 
-                    String url = (String)remoteMessage.getData().get("url");
+                    String url = remoteMessage.getData().get("url");
                     // A null or empty url goes to the plain branch below, which opens
                     // PostOfficeActivity with no extras.
                     if(url != null && !url.isEmpty()){
@@ -135,12 +135,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                         }
                         else{
-                            Intent i= new Intent(getApplicationContext(), PostOfficeActivity.class);
-                            i.putExtra("url", url);
-                            i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                            Intent intent= new Intent(getApplicationContext(), PostOfficeActivity.class);
+                            intent.putExtra("url", url);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_SINGLE_TOP);
                             // Intents that differ only in extras share a PendingIntent unless the
                             // request code differs, so each url gets its own and keeps its "url".
-                            PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), url.hashCode() /* Request code */, i,
+                            PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), url.hashCode() /* Request code */, intent,
                                     PendingIntent.FLAG_UPDATE_CURRENT);
 
                             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this);
@@ -168,7 +168,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             notificationManager.notify((int) new Date().getTime(), notificationBuilder.build());
                         }
 
-                        remoteMessage.getData().containsKey("img_url");
 
                     }else{
 
@@ -211,8 +210,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(String s) {
-        // This only logs. The string is not stored or passed on.
+    public void onNewToken(String token) {
+        // This only logs. The token is not stored or passed on.
         Log.d("APP_LOG", "Refreshed token");
     }
 }

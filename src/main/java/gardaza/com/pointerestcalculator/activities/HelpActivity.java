@@ -27,7 +27,7 @@ public class HelpActivity extends AppCompatActivity {
       setContentView(R.layout.activity_help);
 
       // The ad request is built only when the layout contains adViewCustom.
-      AdView adView = (AdView) findViewById(R.id.adViewCustom);
+      AdView adView = findViewById(R.id.adViewCustom);
       if (adView != null) {
          AdRequest adRequest = new AdRequest.Builder()
                  .setRequestAgent("android_studio:ad_template")
@@ -40,7 +40,7 @@ public class HelpActivity extends AppCompatActivity {
       try {
          // If this lookup throws, appVersion keeps whatever text the layout gives it.
          PackageInfo pInfo = this.getPackageManager().getPackageInfo(getPackageName(), 0);
-         TextView tv_version = (TextView) findViewById(R.id.appVersion);
+         TextView tv_version = findViewById(R.id.appVersion);
          tv_version.setText("v" + pInfo.versionName);
       } catch (PackageManager.NameNotFoundException e) {
          e.printStackTrace();

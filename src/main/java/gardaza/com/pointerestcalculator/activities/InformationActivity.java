@@ -39,15 +39,14 @@ public class InformationActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
-        // Every branch below overwrites this 0, so setContentView never receives it.
-        int layoutId = 0;
+        int layoutId;
 
         super.onCreate(savedInstanceState);
 
-        Bundle b = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
 
-        if (b != null) {
-            String key = b.getString("layout");
+        if (extras != null) {
+            String key = extras.getString("layout");
             AppLog.logError(key);
             // A missing "layout" extra gives a null key, which is not in the map, so it also falls
             // back to help_sb_details.
@@ -63,7 +62,7 @@ public class InformationActivity extends AppCompatActivity {
         // This must run before findViewById, or the ad view lookup finds nothing.
         setContentView(layoutId);
 
-        AdView adView = (AdView) findViewById(R.id.adViewCustom);
+        AdView adView = findViewById(R.id.adViewCustom);
         if (adView != null) {
             AdRequest adRequest = new AdRequest.Builder()
                     .setRequestAgent("android_studio:ad_template")

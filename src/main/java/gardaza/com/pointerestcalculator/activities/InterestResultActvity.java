@@ -128,13 +128,13 @@ public class InterestResultActvity extends AppCompatActivity {
             retVal += yearsLabel(year);
         }
         if (month > 0) {
-            if (retVal.isEmpty() == false) {
+            if (!retVal.isEmpty()) {
                 retVal += ", ";
             }
             retVal += monthsLabel(month);
         }
         if (day > 0) {
-            if (retVal.isEmpty() == false) {
+            if (!retVal.isEmpty()) {
                 retVal += ", ";
             }
             retVal += (day) + " Day";
@@ -155,8 +155,8 @@ public class InterestResultActvity extends AppCompatActivity {
         AdView mAdView = findViewById(R.id.adViewCustom);
         AdRequest adRequest = new AdRequest.Builder().setRequestAgent("android_studio:ad_template").build();
         mAdView.loadAd(adRequest);
-        RelativeLayout view = (RelativeLayout) findViewById(R.id.parentLayout);
-        view.setBackgroundColor(getResources().getColor(R.color.greenColor));
+        RelativeLayout parentLayout = findViewById(R.id.parentLayout);
+        parentLayout.setBackgroundColor(getResources().getColor(R.color.greenColor));
         // Fields are filled from the intent, which Android keeps when it recreates the screen.
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
@@ -281,17 +281,17 @@ public class InterestResultActvity extends AppCompatActivity {
             // startYear+1 through 10. Example: startYear 6 gives rows 7, 8, 9, 10, read from
             // "CONTINUE_n" and "DISCONTINUE_n" keys.
             if (futureInterests != null && (startYear >= 4 && startYear < 10)) {
-                View view2 = vi.inflate(R.layout.future_interest_header, null);
-                resultLayout.addView(view2);
+                View futureHeader = vi.inflate(R.layout.future_interest_header, null);
+                resultLayout.addView(futureHeader);
                 for (int i = startYear + 1; i <= 10; i++) {
-                    View view3 = vi.inflate(R.layout.future_interest_content, null);
-                    TextView dataCol = (view3.findViewById(R.id.lblYears));
+                    View futureRow = vi.inflate(R.layout.future_interest_content, null);
+                    TextView dataCol = futureRow.findViewById(R.id.lblYears);
                     dataCol.setText(String.valueOf(i));
-                    dataCol = (view3.findViewById(R.id.lblWith));
+                    dataCol = futureRow.findViewById(R.id.lblWith);
                     dataCol.setText(currencySymbol + " " + String.format("%.02f", futureInterests.get("CONTINUE_" + String.valueOf(i))));
-                    dataCol = (view3.findViewById(R.id.lblWithout));
+                    dataCol = futureRow.findViewById(R.id.lblWithout);
                     dataCol.setText(currencySymbol + " " + String.format("%.02f", futureInterests.get("DISCONTINUE_" + String.valueOf(i))));
-                    resultLayout.addView(view3);
+                    resultLayout.addView(futureRow);
                 }
             }
         }
@@ -374,7 +374,6 @@ public class InterestResultActvity extends AppCompatActivity {
             // Captured separately so the click listener below can use a fixed date; inner classes
             // need an effectively final reference.
             Date calculateDate = calendar.getTime();
-            DateUtils.formatDisplayDate(calendar.getTime());
 
             InterestDatabase db = new InterestDatabase(this);
             try {
@@ -388,15 +387,14 @@ public class InterestResultActvity extends AppCompatActivity {
                 // inputs.
                 float sbGain = InterestCalculator.futureValue(monthlyInterest, 4.0f, 1, 60, 5);
 
-                vi = (LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                View tax_header = vi.inflate(R.layout.tax_header, null);
-                View taxheader2 = tax_header.findViewById(R.id.taxheader2);
+                View suggestionTitle = vi.inflate(R.layout.tax_header, null);
+                View taxheader2 = suggestionTitle.findViewById(R.id.taxheader2);
                 if(taxheader2 != null) {
                     taxheader2.setVisibility(View.GONE);
                 }
                 try {
                     new ExtendedDate(DateUtils.parseDisplayDate(startDate)).clone().addYears(5);
-                    TextView dataCol = (tax_header.findViewById(R.id.title));
+                    TextView dataCol = suggestionTitle.findViewById(R.id.title);
                     dataCol.setTextColor(getResources().getColor(R.color.whiteColor));
                     dataCol.setTypeface(null, Typeface.BOLD);
                     dataCol.setTextSize(23);
@@ -404,7 +402,7 @@ public class InterestResultActvity extends AppCompatActivity {
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                resultLayout.addView(tax_header);
+                resultLayout.addView(suggestionTitle);
 
                 View suggestionHeader = vi.inflate(R.layout.tax_header, null);
                 View taxheader2Separator = suggestionHeader.findViewById(R.id.taxheader2);
@@ -575,11 +573,11 @@ public class InterestResultActvity extends AppCompatActivity {
                 ArrayList<KvpDetail> kvpDetails = (ArrayList) extras.getSerializable("kvp_details");
                 for (KvpDetail kvpDetail : kvpDetails) {
                     View kvpData = vi.inflate(R.layout.future_interest_content, null);
-                    TextView dataCol = (kvpData.findViewById(R.id.lblYears));
+                    TextView dataCol = kvpData.findViewById(R.id.lblYears);
                     dataCol.setText(formatYearsMonths(kvpDetail.getDuration()));
-                    dataCol = (kvpData.findViewById(R.id.lblWith));
+                    dataCol = kvpData.findViewById(R.id.lblWith);
                     dataCol.setText(String.format("%.02f", kvpDetail.getTotalAmount()) + " " + currencySymbol);
-                    dataCol = (kvpData.findViewById(R.id.lblWithout));
+                    dataCol = kvpData.findViewById(R.id.lblWithout);
                     dataCol.setText(String.format("%.02f", kvpDetail.getInterest()) + " " + currencySymbol);
                     resultLayout.addView(kvpData);
                 }
@@ -612,13 +610,13 @@ public class InterestResultActvity extends AppCompatActivity {
                 nomineeView.setVisibility(View.VISIBLE);
             }
             LayoutInflater vi = (LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View view2 = vi.inflate(R.layout.tax_header, null);
-            View taxHeader = view2.findViewById(R.id.taxheader2);
+            View suggestionTitle = vi.inflate(R.layout.tax_header, null);
+            View taxHeader = suggestionTitle.findViewById(R.id.taxheader2);
             if(taxHeader != null) {
                 taxHeader.setVisibility(View.GONE);
             }
             try {
-                TextView banner = view2.findViewById(R.id.title);
+                TextView banner = suggestionTitle.findViewById(R.id.title);
                 banner.setTextColor(getResources().getColor(R.color.whiteColor));
                 banner.setTypeface(null, Typeface.BOLD);
                 banner.setTextSize(23);
@@ -626,7 +624,7 @@ public class InterestResultActvity extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            resultLayout.addView(view2);
+            resultLayout.addView(suggestionTitle);
 
             Date dateRef = null;
             try {
@@ -729,7 +727,6 @@ public class InterestResultActvity extends AppCompatActivity {
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            Period.days(days);
             String durTxt = "SSY will mature after " + durationLabel(years, months, days);
             durationView.setText(durTxt);
             View customData = createResultRow("Total deposits made by depositor", String.format("%.02f", totalDeposits), false);
@@ -750,39 +747,36 @@ public class InterestResultActvity extends AppCompatActivity {
             }
             float savings = 0;
             // Every element must be a DepositRow; any other type fails the cast.
-            for (final Object itemView : ssaDetails) {
-                DepositRow depositRow = (DepositRow) itemView;
-                // This local days shadows the days field, and the amount and interestRate
-                // TextViews below shadow the fields of the same names. Field values are not
-                // reachable by those names inside this loop.
-                int days = DateUtils.periodBetween(dobDate, depositRow.getDate());
+            for (final Object detail : ssaDetails) {
+                DepositRow depositRow = (DepositRow) detail;
+                int ageMonths = DateUtils.periodBetween(dobDate, depositRow.getDate());
                 LayoutInflater vi = (LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 LinearLayout ssaDetailsLayout = (LinearLayout) vi.inflate(R.layout.ssa_details, null);
                 // Both the threshold and the result of DateUtils.periodBetween are used as given.
                 // Rows below 216 always show "No".
-                boolean canWithDraw = days >= (216) ? true : false;
+                boolean canWithDraw = ageMonths >= 216;
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 params.topMargin = 20;
                 params.leftMargin = 10;
                 params.rightMargin = 10;
                 ssaDetailsLayout.setLayoutParams(params);
-                TextView textView = ssaDetailsLayout.findViewById(R.id.finacialYear);
-                TextView amount = ssaDetailsLayout.findViewById(R.id.valAmount);
+                TextView financialYear = ssaDetailsLayout.findViewById(R.id.finacialYear);
+                TextView amountView = ssaDetailsLayout.findViewById(R.id.valAmount);
                 TextView currentYearInterest = ssaDetailsLayout.findViewById(R.id.valCurrentYearInterest);
                 TextView totalInterestTillDate = ssaDetailsLayout.findViewById(R.id.valTotalInterestTillToday);
                 TextView closingBalance = ssaDetailsLayout.findViewById(R.id.valClosingBalance);
                 TextView withDraw = ssaDetailsLayout.findViewById(R.id.valCanWithdraw);
-                TextView interestRate = ssaDetailsLayout.findViewById(R.id.valInterestRate);
+                TextView rateView = ssaDetailsLayout.findViewById(R.id.valInterestRate);
 
-                textView.setText("Financial Year : " + depositRow.getFinancialYear());
-                amount.setText(currencySymbol + String.format(" %.02f", depositRow.getAmount()));
+                financialYear.setText("Financial Year : " + depositRow.getFinancialYear());
+                amountView.setText(currencySymbol + String.format(" %.02f", depositRow.getAmount()));
                 currentYearInterest.setText(currencySymbol + String.format(" %.02f", depositRow.getCurrentYearInterest()));
                 totalInterestTillDate.setText(currencySymbol + String.format(" %.02f", depositRow.getTotalInterestTillToday()));
                 closingBalance.setText(currencySymbol + String.format(" %.02f", depositRow.getClosingBalance()));
-                interestRate.setText(depositRow.getInterestRate());
+                rateView.setText(depositRow.getInterestRate());
 
                 String canWithDrawTxt = "No";
-                if (canWithDraw == true) {
+                if (canWithDraw) {
                     // savings holds the previous row's closing balance, so the offer is half of
                     // last year's balance. It is 0 on the first row. Example: previous closing
                     // 40000 gives "Yes ( 20000.00 )".
@@ -807,8 +801,8 @@ public class InterestResultActvity extends AppCompatActivity {
             summary += "End Date : " + endDate + "\n\n";
             // For SB, days is the whole span in days; Period.days keeps it whole, so the label
             // reads in days.
-            Period dp = Period.days(days);
-            durationView.setText("Interest details after " + durationLabel(dp.getYears(), dp.getMonths(), dp.getDays()));
+            Period period = Period.days(days);
+            durationView.setText("Interest details after " + durationLabel(period.getYears(), period.getMonths(), period.getDays()));
             View customData = createResultRow("Total deposits made by depositor", String.format("%.02f", amount), false);
             resultLayout.addView(customData);
             customData = createResultRow(interestRateLabel(interestRate), String.format("%.02f", totalAmount - amount), false);
@@ -862,18 +856,18 @@ public class InterestResultActvity extends AppCompatActivity {
             float interestEarned = (totalAmount - amount);
             // Yearly share of the total interest, dividing by at most 5. Example: 5TD with amount
             // 100000 and totalAmount 140000 gives 40000 / 5 = 8000.
-            float interestLabelData = interestEarned / Math.min(5, numYears);
-            // Despite the name, this starts from the full maturity amount, so the "Total" row is
-            // principal plus interest, plus PMI when present.
-            float totalInterest = totalAmount;
+            float yearlyInterest = interestEarned / Math.min(5, numYears);
+            // Starts from the full maturity amount, so the "Total" row is principal plus interest,
+            // plus PMI when present.
+            float totalPayable = totalAmount;
             if (pmi > 0) {
-                totalInterest += pmi;
+                totalPayable += pmi;
             }
-            customData = createResultRow(interestRateLabel(interestRate) + " paid yearly", String.format("%.02f", interestLabelData), false);
+            customData = createResultRow(interestRateLabel(interestRate) + " paid yearly", String.format("%.02f", yearlyInterest), false);
             resultLayout.addView(customData);
             // The separate total-interest row appears only when the yearly share differs from the
             // total, i.e. for terms over one year with non-zero interest.
-            if (interestEarned != interestLabelData) {
+            if (interestEarned != yearlyInterest) {
                 customData = createResultRow("Total " + interestRateLabel(interestRate), String.format("%.02f", interestEarned), false);
                 resultLayout.addView(customData);
             }
@@ -885,11 +879,11 @@ public class InterestResultActvity extends AppCompatActivity {
                 resultLayout.addView(customData);
                 summary += "PMI  : Rs. " + String.format("%.02f", pmi) + "\n\n";
             }
-            String interestLabel = "Total ";
+            String totalLabel = "Total ";
             if (pmi > 0) {
-                interestLabel += "including PMI";
+                totalLabel += "including PMI";
             }
-            customData = createResultRow(interestLabel, String.format("%.02f", totalInterest), false);
+            customData = createResultRow(totalLabel, String.format("%.02f", totalPayable), false);
             resultLayout.addView(customData);
             if (totalMonths < 60 && !closureNominee) {
                 nomineeView.setText("Withdrawl before 60 months");
@@ -907,13 +901,13 @@ public class InterestResultActvity extends AppCompatActivity {
             // in force on the start date.
             if (subtype.equals("5TD")) {
                 LayoutInflater vi = (LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                View tax_header = vi.inflate(R.layout.tax_header, null);
-                View taxheader2 = tax_header.findViewById(R.id.taxheader2);
+                View suggestionTitle = vi.inflate(R.layout.tax_header, null);
+                View taxheader2 = suggestionTitle.findViewById(R.id.taxheader2);
                 if(taxheader2 != null) {
                     taxheader2.setVisibility(View.GONE);
                 }
                 try {
-                    TextView banner = tax_header.findViewById(R.id.title);
+                    TextView banner = suggestionTitle.findViewById(R.id.title);
                     banner.setTextColor(getResources().getColor(R.color.whiteColor));
                     banner.setTypeface(null, Typeface.BOLD);
                     banner.setTextSize(23);
@@ -921,7 +915,7 @@ public class InterestResultActvity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                resultLayout.addView(tax_header);
+                resultLayout.addView(suggestionTitle);
                 Date dateRef = null;
                 try {
                     dateRef = DateUtils.parseDisplayDate(startDate);
@@ -1041,7 +1035,7 @@ public class InterestResultActvity extends AppCompatActivity {
                 ExtendedDate fromDate = new ExtendedDate(DateUtils.parseDisplayDate(startDate));
                 // The title covers the five years from the start date.
                 ExtendedDate toDate = fromDate.clone().addYears(5);
-                TextView dataCol = (taxView.findViewById(R.id.title));
+                TextView dataCol = taxView.findViewById(R.id.title);
                 dataCol.setText("Taxable Interest excluding PMI ( " + DateUtils.formatExtendedDate(fromDate) + " to " + DateUtils.formatExtendedDate(toDate) + " )");
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -1055,23 +1049,21 @@ public class InterestResultActvity extends AppCompatActivity {
                 if (row.getTaxAmount() == 0) {
                     continue;
                 }
-                LayoutInflater vi2 = (LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                View tax_data = vi2.inflate(R.layout.tax_contents, null);
-                TextView dataCol = (tax_data.findViewById(R.id.lblYears));
-                dataCol.setText(String.valueOf(row.getYear()));
-                dataCol = (tax_data.findViewById(R.id.lblWithout));
+                View tax_data = vi.inflate(R.layout.tax_contents, null);
+                TextView dataCol = tax_data.findViewById(R.id.lblYears);
+                dataCol.setText(row.getYear());
+                dataCol = tax_data.findViewById(R.id.lblWithout);
                 dataCol.setText(String.format("%.02f", row.getTaxAmount()) + " " + currencySymbol);
                 total += row.getTaxAmount();
                 resultLayout.addView(tax_data);
             }
 
             if (total > 0) {
-                LayoutInflater vi2 = (LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                LinearLayout tax_data = (LinearLayout) vi2.inflate(R.layout.tax_contents, null);
-                TextView dataCol1 = (tax_data.findViewById(R.id.lblYears));
+                LinearLayout tax_data = (LinearLayout) vi.inflate(R.layout.tax_contents, null);
+                TextView dataCol1 = tax_data.findViewById(R.id.lblYears);
                 dataCol1.setText("Total");
                 dataCol1.setTextColor(getResources().getColor(R.color.yellowColor));
-                TextView dataCol2 = (tax_data.findViewById(R.id.lblWithout));
+                TextView dataCol2 = tax_data.findViewById(R.id.lblWithout);
                 dataCol2.setText(String.format("%.02f", total) + " " + currencySymbol);
                 dataCol2.setTextColor(getResources().getColor(R.color.yellowColor));
                 resultLayout.addView(tax_data);
@@ -1080,7 +1072,7 @@ public class InterestResultActvity extends AppCompatActivity {
 
         // Rows were added after inflation, so the containers are asked to lay out again so the
         // scroll view can size itself.
-        LinearLayout myLayout = (LinearLayout) findViewById(R.id.contents);
+        LinearLayout myLayout = findViewById(R.id.contents);
         myLayout.invalidate();
         myLayout.requestLayout();
 
@@ -1127,9 +1119,9 @@ public class InterestResultActvity extends AppCompatActivity {
     View createResultRow(String label, String data, boolean isCustomized) {
         LayoutInflater vi = (LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View customData = vi.inflate(R.layout.result_text, null);
-        TextView textView = (TextView) customData.findViewById(R.id.lblTitle);
+        TextView textView = customData.findViewById(R.id.lblTitle);
         textView.setText(label);
-        TextView viewVal = (TextView) customData.findViewById(R.id.txtValue);
+        TextView viewVal = customData.findViewById(R.id.txtValue);
         viewVal.setText(data);
         if (isCustomized) {
             textView.setTextColor(getResources().getColor(R.color.mangoRed));
@@ -1149,13 +1141,13 @@ public class InterestResultActvity extends AppCompatActivity {
     View createSuggestionRow(String label, String data, View.OnClickListener listener) {
         LayoutInflater vi = (LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View customData = vi.inflate(R.layout.suggestion_result_layout, null);
-        TextView textView = (TextView) customData.findViewById(R.id.header);
+        TextView textView = customData.findViewById(R.id.header);
         textView.setTypeface(null, Typeface.BOLD);
         textView.setText(label);
-        Button textView2 = (Button) customData.findViewById(R.id.amount);
-        textView2.setTypeface(null, Typeface.BOLD);
-        textView2.setText(data + " " + currencySymbol);
-        textView2.setOnClickListener(listener);
+        Button amountButton = customData.findViewById(R.id.amount);
+        amountButton.setTypeface(null, Typeface.BOLD);
+        amountButton.setText(data + " " + currencySymbol);
+        amountButton.setOnClickListener(listener);
         return customData;
     }
 

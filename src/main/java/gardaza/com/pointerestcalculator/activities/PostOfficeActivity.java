@@ -67,9 +67,9 @@ public class PostOfficeActivity extends AppCompatActivity {
         this.startActivity(intent);
     }
 
-    private Intent buildViewIntent(String packageName) {
+    private Intent buildViewIntent(String detailsUrl) {
         Intent intent = new Intent(Intent.ACTION_VIEW,
-                Uri.parse(String.format("%s?id=%s", packageName, getPackageName())));
+                Uri.parse(String.format("%s?id=%s", detailsUrl, getPackageName())));
         int flags = Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT
                 | Intent.FLAG_ACTIVITY_MULTIPLE_TASK;
         intent.addFlags(flags);
@@ -204,8 +204,8 @@ public class PostOfficeActivity extends AppCompatActivity {
                     }
                 });
 
-        appVersionView = (TextView)findViewById(R.id.appVersion);
-        privacyPolicyView = (TextView)findViewById(R.id.privacyPolicy);
+        appVersionView = findViewById(R.id.appVersion);
+        privacyPolicyView = findViewById(R.id.privacyPolicy);
         privacyPolicyView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -214,10 +214,9 @@ public class PostOfficeActivity extends AppCompatActivity {
             }
         });
 
-        RelativeLayout parentLayout = (RelativeLayout)findViewById(R.id.parentLayout);
+        RelativeLayout parentLayout = findViewById(R.id.parentLayout);
         parentLayout.setBackgroundColor(getResources().getColor(R.color.greenColor));
 
-        getApplicationContext().getSharedPreferences("Home", 0);
 
 
 
@@ -226,10 +225,6 @@ public class PostOfficeActivity extends AppCompatActivity {
                 checkAppVersion();
                 AppSettings.enabled = false;
             }
-            PackageInfo packageInfo = this.getPackageManager().getPackageInfo(this.getPackageName(), 0);
-            String appVersion = String.valueOf(packageInfo.versionCode);
-
-            AppSettings.getAppVersionCode(this).equals(appVersion);
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -265,7 +260,7 @@ public class PostOfficeActivity extends AppCompatActivity {
         });
 
         //Custom ad loading
-        adView = (AdView) findViewById(R.id.adViewCustom);
+        adView = findViewById(R.id.adViewCustom);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {
@@ -306,7 +301,7 @@ public class PostOfficeActivity extends AppCompatActivity {
 
 
 
-        LinearLayout btnLayoutRD = (LinearLayout) findViewById(R.id.btnLayoutRD);
+        LinearLayout btnLayoutRD = findViewById(R.id.btnLayoutRD);
         btnLayoutRD.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -315,7 +310,7 @@ public class PostOfficeActivity extends AppCompatActivity {
             }
         });
 
-        LinearLayout btnLayoutTD = (LinearLayout) findViewById(R.id.btnLayoutTD);
+        LinearLayout btnLayoutTD = findViewById(R.id.btnLayoutTD);
         btnLayoutTD.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -324,7 +319,7 @@ public class PostOfficeActivity extends AppCompatActivity {
             }
         });
 
-        LinearLayout btnLayoutMIS = (LinearLayout) findViewById(R.id.btnLayoutMIS);
+        LinearLayout btnLayoutMIS = findViewById(R.id.btnLayoutMIS);
         btnLayoutMIS.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -333,7 +328,7 @@ public class PostOfficeActivity extends AppCompatActivity {
             }
         });
 
-        LinearLayout btnLayoutSCSS = (LinearLayout) findViewById(R.id.btnLayoutSCSS);
+        LinearLayout btnLayoutSCSS = findViewById(R.id.btnLayoutSCSS);
         btnLayoutSCSS.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -342,7 +337,7 @@ public class PostOfficeActivity extends AppCompatActivity {
             }
         });
 
-        LinearLayout btnLayoutPPF = (LinearLayout) findViewById(R.id.btnLayoutPPF);
+        LinearLayout btnLayoutPPF = findViewById(R.id.btnLayoutPPF);
         btnLayoutPPF.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -351,7 +346,7 @@ public class PostOfficeActivity extends AppCompatActivity {
             }
         });
 
-        LinearLayout btnLayoutNSC = (LinearLayout) findViewById(R.id.btnLayoutNSC);
+        LinearLayout btnLayoutNSC = findViewById(R.id.btnLayoutNSC);
         btnLayoutNSC.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -360,7 +355,7 @@ public class PostOfficeActivity extends AppCompatActivity {
             }
         });
 
-        LinearLayout btnLayoutKVP = (LinearLayout) findViewById(R.id.btnLayoutKVP);
+        LinearLayout btnLayoutKVP = findViewById(R.id.btnLayoutKVP);
         btnLayoutKVP.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -369,7 +364,7 @@ public class PostOfficeActivity extends AppCompatActivity {
             }
         });
 
-        LinearLayout btnLayoutCustom = (LinearLayout) findViewById(R.id.btnLayoutCustom);
+        LinearLayout btnLayoutCustom = findViewById(R.id.btnLayoutCustom);
         btnLayoutCustom.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -378,7 +373,7 @@ public class PostOfficeActivity extends AppCompatActivity {
             }
         });
 
-        LinearLayout btnLayoutSb = (LinearLayout) findViewById(R.id.btnLayoutSb);
+        LinearLayout btnLayoutSb = findViewById(R.id.btnLayoutSb);
         btnLayoutSb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -387,7 +382,7 @@ public class PostOfficeActivity extends AppCompatActivity {
             }
         });
 
-        LinearLayout btnLayoutSsa = (LinearLayout) findViewById(R.id.btnLayoutSSA);
+        LinearLayout btnLayoutSsa = findViewById(R.id.btnLayoutSSA);
         btnLayoutSsa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -396,7 +391,7 @@ public class PostOfficeActivity extends AppCompatActivity {
             }
         });
 
-        LinearLayout btnDownload = (LinearLayout) findViewById(R.id.btnDownloadForm);
+        LinearLayout btnDownload = findViewById(R.id.btnDownloadForm);
         btnDownload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -405,7 +400,7 @@ public class PostOfficeActivity extends AppCompatActivity {
             }
         });
 
-        LinearLayout btnRdRebate = (LinearLayout) findViewById(R.id.btnRDRebate);
+        LinearLayout btnRdRebate = findViewById(R.id.btnRDRebate);
         btnRdRebate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -414,7 +409,7 @@ public class PostOfficeActivity extends AppCompatActivity {
             }
         });
 
-        LinearLayout shareUs = (LinearLayout) findViewById(R.id.shareUs);
+        LinearLayout shareUs = findViewById(R.id.shareUs);
         shareUs.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -435,7 +430,7 @@ public class PostOfficeActivity extends AppCompatActivity {
             }
         });
 
-        LinearLayout rateUs = (LinearLayout) findViewById(R.id.rateUs);
+        LinearLayout rateUs = findViewById(R.id.rateUs);
         rateUs.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -443,7 +438,7 @@ public class PostOfficeActivity extends AppCompatActivity {
             }
         });
 
-        LinearLayout help = (LinearLayout) findViewById(R.id.help);
+        LinearLayout help = findViewById(R.id.help);
         help.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -451,7 +446,7 @@ public class PostOfficeActivity extends AppCompatActivity {
             }
         });
 
-        LinearLayout pro = (LinearLayout) findViewById(R.id.pro);
+        LinearLayout pro = findViewById(R.id.pro);
         pro.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -56,7 +56,7 @@ public class PostOfficeFormActivity extends AppCompatActivity {
                 .setRequestAgent("android_studio:ad_template").build();
         mAdView.loadAd(adRequest);
 
-        formList = (RecyclerView) findViewById(R.id.rv);
+        formList = findViewById(R.id.rv);
         LinearLayoutManager llm = new LinearLayoutManager(this);
         formList.setLayoutManager(llm);
 

@@ -55,8 +55,8 @@ public class SplashScreenActivity extends AppCompatActivity {
                     // Splash delay in milliseconds.
                     sleep(1000);
                     // Started from the timer thread rather than inside onCreate.
-                    Intent ime= new Intent(SplashScreenActivity.this,PostOfficeActivity.class);
-                    startActivity(ime);
+                    Intent intent= new Intent(SplashScreenActivity.this,PostOfficeActivity.class);
+                    startActivity(intent);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
