@@ -20,7 +20,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdView;
 
-import org.joda.time.DateTime;
 import org.joda.time.LocalDate;
 import org.joda.time.Period;
 import org.joda.time.PeriodType;
@@ -30,7 +29,6 @@ import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 
 import calculator.AppLog;
@@ -83,8 +81,6 @@ public class MISCalculatorActivity extends AppCompatActivity {
         if (totalMonths >= 36 && totalMonths < 60) {
             discounts = 1 * deposit / 100;
         }
-        DateTime fDate = new DateTime(fromDate);
-        DateTime tDate = new DateTime(toDate);
         Period dur = new Period(new LocalDate(fromDate), new LocalDate(toDate), PeriodType.yearMonthDay());
 
         float monthlyInterest = InterestCalculator.monthlyPayout(deposit, interestRate);
@@ -103,12 +99,11 @@ public class MISCalculatorActivity extends AppCompatActivity {
 
 
         List<TaxDetailRow> taxDetails = new ArrayList<>();
-        HashMap<Integer, Float> monthToExcessMap = new HashMap<>();
 
         float carryForwardInterest = 0, excessInterest = 0;
         // A separate ExtendedDate built from the millis, so the addYears calls below never move
         // fromDate.
-        ExtendedDate tempFromDate = (ExtendedDate) new ExtendedDate(fromDate.getTime()).clone();
+        ExtendedDate tempFromDate = new ExtendedDate(fromDate.getTime()).clone();
 
         // Split the interest of the deposit over financial years (April to March)
         Date endDate = tempFromDate.clone().addYears(tenureYears);
@@ -333,10 +328,10 @@ public class MISCalculatorActivity extends AppCompatActivity {
         InterestDatabase db = new InterestDatabase(MISCalculatorActivity.this);
         // Looks up by the start date parsed from the text view, not the fromDate field. A hit
         // locks the rate field. A miss clears it and asks for manual entry.
-        RateRecord ir = db.getInterest("MIS", DateUtils.parseDisplayDate(fromDateView.getText().toString()));
-        if (ir != null) {
+        RateRecord rateRecord = db.getInterest("MIS", DateUtils.parseDisplayDate(fromDateView.getText().toString()));
+        if (rateRecord != null) {
 
-            interestRateInput.setText(String.valueOf(ir.getInterest()));
+            interestRateInput.setText(String.valueOf(rateRecord.getInterest()));
             interestRateInput.setEnabled(false);
             interestRateInput.setError(null);
             interestRateInput.setBackgroundColor(getResources().getColor(R.color.disabledColor));
@@ -401,7 +396,7 @@ public class MISCalculatorActivity extends AppCompatActivity {
 
         Float rate;
         try {
-            rate = Float.valueOf(Float.parseFloat(interestRate));
+            rate = Float.parseFloat(interestRate);
         } catch (NumberFormatException e) {
             interestRateInput.setError("Interest rate should be a number");
             return false;
@@ -442,7 +437,7 @@ public class MISCalculatorActivity extends AppCompatActivity {
         setCalculateOnEnter(interestRateInput);
 
 
-        MISCalculatorActivity activity_temp=this;
+        MISCalculatorActivity activity=this;
 
         try {
             initDefaultDates();
@@ -467,7 +462,7 @@ public class MISCalculatorActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 AppLog.logError("Button Clicked");
-                Intent intent = new Intent(activity_temp, InformationActivity.class);
+                Intent intent = new Intent(activity, InformationActivity.class);
                 intent.putExtra("layout", "help_mis_details");
                 startActivity(intent);
             }

@@ -19,7 +19,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdView;
 
-import org.joda.time.DateTime;
 import org.joda.time.LocalDate;
 import org.joda.time.Period;
 import org.joda.time.PeriodType;
@@ -75,11 +74,8 @@ public class PPFCalculatorActivity extends AppCompatActivity {
             float amount = Float.parseFloat(amountField.getText().toString());
             float interestRate = Float.parseFloat(interestRateField.getText().toString());
 
-            int months = DateUtils.monthsBetween(fromDate, toDate);
-            totalMonths = months;
+            totalMonths = DateUtils.monthsBetween(fromDate, toDate);
 
-            DateTime fromDateCheck = new DateTime(fromDate);
-            DateTime toDateCheck = new DateTime(toDate);
             Period period = new Period(new LocalDate(fromDate), new LocalDate(toDate),
                     PeriodType.yearMonthDay());
 
@@ -116,7 +112,7 @@ public class PPFCalculatorActivity extends AppCompatActivity {
     void showFromDatePicker() {
 
         final Calendar calendar = Calendar.getInstance();
-        final DatePickerDialog.OnDateSetListener date = new DatePickerDialog.OnDateSetListener() {
+        final DatePickerDialog.OnDateSetListener listener = new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear,
                                   int dayOfMonth) {
@@ -149,7 +145,7 @@ public class PPFCalculatorActivity extends AppCompatActivity {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        DatePickerDialog fromDatePickerDialog = new DatePickerDialog(this, date, calendar
+        DatePickerDialog fromDatePickerDialog = new DatePickerDialog(this, listener, calendar
                 .get(Calendar.YEAR), calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DAY_OF_MONTH));
 
@@ -182,7 +178,7 @@ public class PPFCalculatorActivity extends AppCompatActivity {
     void showToDatePicker() {
 
         final Calendar calendar = Calendar.getInstance();
-        final DatePickerDialog.OnDateSetListener date = new DatePickerDialog.OnDateSetListener() {
+        final DatePickerDialog.OnDateSetListener listener = new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear,
                                   int dayOfMonth) {
@@ -202,7 +198,7 @@ public class PPFCalculatorActivity extends AppCompatActivity {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        DatePickerDialog toDatePickerDialog = new DatePickerDialog(this, date, calendar
+        DatePickerDialog toDatePickerDialog = new DatePickerDialog(this, listener, calendar
                 .get(Calendar.YEAR), calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DAY_OF_MONTH));
 
@@ -342,7 +338,7 @@ public class PPFCalculatorActivity extends AppCompatActivity {
                 .setRequestAgent("android_studio:ad_template").build();
         mAdView.loadAd(adRequest);
 
-        RelativeLayout layout = (RelativeLayout) findViewById(R.id.parentLayout);
+        RelativeLayout layout = findViewById(R.id.parentLayout);
         layout.setBackgroundColor(getResources().getColor(R.color.greenColor));
 
         amountField = findViewById(R.id.txtAmount);
@@ -410,7 +406,7 @@ public class PPFCalculatorActivity extends AppCompatActivity {
             }
         });
 
-        Button calculateBtn = (Button) findViewById(R.id.btnCalculate);
+        Button calculateBtn = findViewById(R.id.btnCalculate);
         calculateBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

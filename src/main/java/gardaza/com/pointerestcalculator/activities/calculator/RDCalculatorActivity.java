@@ -22,7 +22,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdView;
 
-import org.joda.time.DateTime;
 import org.joda.time.LocalDate;
 import org.joda.time.Period;
 import org.joda.time.PeriodType;
@@ -60,9 +59,10 @@ public class RDCalculatorActivity extends AppCompatActivity {
     private CheckBox continuedAccountBox;
     private boolean closureByNominee = false;
     /**
-     * This is the rate record's value, or 4 when no record exists for the start date.
+     * This is the rate record's compounding frequency, or 4 when no record exists for the start
+     * date.
      */
-    int recordRate;
+    int compoundingFrequency;
     boolean isContinuedAccount = false;
     /**
      * This is set twice per calculation: first by validateInputs, then by periodBetween in
@@ -77,13 +77,11 @@ public class RDCalculatorActivity extends AppCompatActivity {
     boolean checkAmountValidation = true;
 
     void calculateResult() {
-        Float amount = Float.parseFloat(amountField.getText().toString()), na, pmi_interest = 4.0f;
+        Float amount = Float.parseFloat(amountField.getText().toString()), maturityAmount, pmi_interest = 4.0f;
         int deposits =  Integer.parseInt(depositsField.getText().toString());
         Float pmi = 0f, pmi_duration = 0f, interest = Float.parseFloat(interestField.getText().toString());
         ArrayList<TaxDetailRow> taxDetails = null;
 
-        DateTime checkFromDate = new DateTime(fromDate);
-        DateTime checkToDate = new DateTime(toDate);
 
         taxDetails = new ArrayList<TaxDetailRow>();
 
@@ -104,16 +102,16 @@ public class RDCalculatorActivity extends AppCompatActivity {
             // Only whole years count as regular deposits. Example: 5 years 7 months gives 60
             // deposits, and the 7 remaining months are handled below.
             fullDeposits = diff.getYears() * 12;
-            na = InterestCalculator.futureValue(amount , interest, recordRate, fullDeposits, diff.getYears());
+            maturityAmount = InterestCalculator.futureValue(amount , interest, compoundingFrequency, fullDeposits, diff.getYears());
 
             if(diff.getMonths() % 12 != 0) {
                 pmi_duration = (float)(diff.getMonths() % 12);
                 int month_diff = diff.getMonths()% 12;
-                Float amt = na;
+                Float amt = maturityAmount;
                 pmi = 0f;
                 // Each extra month adds one more installment to the running balance and earns one
                 // month at 4% (0.083333336 is 1/12 of a year). The resulting pmi is reported
-                // separately and is not added to na.
+                // separately and is not added to maturityAmount.
                 for(int  k=1;k<=month_diff;k++) {
                     amt += amount;
                     pmi+= InterestCalculator.simpleInterest(amt, 4.0f, 0.083333336f);
@@ -125,11 +123,11 @@ public class RDCalculatorActivity extends AppCompatActivity {
             // over 8..10, and 3 years loops over 5..10. At 10 or more years the table stays empty.
             startYear = (diff.getYears() >= 5 ? diff.getYears() : 4 );
 
-            Float date5Amount =  InterestCalculator.futureValue(amount , interest, recordRate, fullDeposits, startYear);
+            Float date5Amount =  InterestCalculator.futureValue(amount , interest, compoundingFrequency, fullDeposits, startYear);
 
 
            for(int idx=startYear+1;idx<=10;idx++) {
-               Float v = InterestCalculator.futureValue(amount, interest, recordRate, 12 * idx, idx);
+               Float v = InterestCalculator.futureValue(amount, interest, compoundingFrequency, 12 * idx, idx);
                futureInterests.put("CONTINUE_"+String.valueOf(idx), v);
 
                int prev_year  = idx - startYear;
@@ -141,7 +139,7 @@ public class RDCalculatorActivity extends AppCompatActivity {
                // This must follow the put above, because it replaces DISCONTINUE_5 with the
                // five-year value scaled by deposits made. Example: 36 deposits scale it by 0.6.
                if(idx ==5) {
-                   Float amtDiscontinue = InterestCalculator.futureValue(amount , interest, recordRate, 12 * idx, idx) * ((float)deposits/60.0f);
+                   Float amtDiscontinue = InterestCalculator.futureValue(amount , interest, compoundingFrequency, 12 * idx, idx) * ((float)deposits/60.0f);
                    futureInterests.put("DISCONTINUE_"+String.valueOf(idx), amtDiscontinue);
                }
            }
@@ -182,13 +180,13 @@ public class RDCalculatorActivity extends AppCompatActivity {
             if(taxDetails.size() > 0) {
                 // The interest the schedule does not account for (maturity value minus the principal
                 // of the whole-year deposits it covers) goes onto the last financial-year row.
-                // Example: amount 100 and 60 deposits give principal 6000; if na is 7000 and the
-                // rows sum to 998.5, the last row grows by 1.5.
-                double orgAmount = na - (amount * fullDeposits);
+                // Example: amount 100 and 60 deposits give principal 6000; if maturityAmount is 7000
+                // and the rows sum to 998.5, the last row grows by 1.5.
+                double orgAmount = maturityAmount - (amount * fullDeposits);
                 double expAmount = sum;
                TaxDetailRow lastItem = taxDetails.get(taxDetails.size()-1);
-               float now = lastItem.getTaxAmount() + (float)(orgAmount - expAmount);
-               lastItem.setTaxAmount(now);
+               float adjustedTax = lastItem.getTaxAmount() + (float)(orgAmount - expAmount);
+               lastItem.setTaxAmount(adjustedTax);
                taxDetails.set(taxDetails.size()-1, lastItem);
            }
 
@@ -201,21 +199,20 @@ public class RDCalculatorActivity extends AppCompatActivity {
                 month +=(year_diff * 12);
                 year = 5;
             }
-            na = InterestCalculator.futureValue(amount, interest, recordRate, deposits, year);
+            maturityAmount = InterestCalculator.futureValue(amount, interest, compoundingFrequency, deposits, year);
 
             // Whole years among those months are applied through compoundAmount. Example: 27
             // months gives 2 years, and the 3 months left over earn 4% simple interest as pmi.
             int year_temp = (int) (month / 12.0f);
             if (year_temp >= 1) {
-                na = InterestCalculator.compoundAmount(na, interest, year_temp, 4);
+                maturityAmount = InterestCalculator.compoundAmount(maturityAmount, interest, year_temp, 4);
             }
 
             if (month % 12 != 0) {
                 pmi_duration = (float) (month % 12);
-                pmi = InterestCalculator.simpleInterest(na, pmi_interest,  pmi_duration/ 12.0f);
+                pmi = InterestCalculator.simpleInterest(maturityAmount, pmi_interest,  pmi_duration/ 12.0f);
             }
         }
-        String date_from = DateUtils.formatDisplayDate(fromDate);
         Intent intent = new Intent(RDCalculatorActivity.this, InterestResultActvity.class);
         intent.putExtra("amount", amount);
         intent.putExtra("interest", interest);
@@ -224,7 +221,7 @@ public class RDCalculatorActivity extends AppCompatActivity {
         intent.putExtra("pmi_duration", pmi_duration);
         intent.putExtra("deposits", deposits);
         intent.putExtra("full_deposits", fullDeposits);
-        intent.putExtra("total_amount", na);
+        intent.putExtra("total_amount", maturityAmount);
         intent.putExtra("years",  diff.getYears());
         intent.putExtra("months", diff.getMonths());
         intent.putExtra("total_months", totalMonths);
@@ -335,11 +332,9 @@ public class RDCalculatorActivity extends AppCompatActivity {
     }
 
     void showNomineeClosureResult() {
-        Float amount = Float.parseFloat(amountField.getText().toString()), na, pmi_interest = 4.0f;
+        Float amount = Float.parseFloat(amountField.getText().toString()), baseAmount, pmi_interest = 4.0f;
         int deposits =  Integer.parseInt(depositsField.getText().toString());
         Float  total, pmi = 0f, pmi_duration = 0f, interest = Float.parseFloat(interestField.getText().toString());
-        DateTime checkFromDate = new DateTime(fromDate);
-        DateTime checkToDate = new DateTime(toDate);
         HashMap<String, Float> futureInterests = new HashMap<String, Float>();
 
 
@@ -353,13 +348,13 @@ public class RDCalculatorActivity extends AppCompatActivity {
 
         // The discontinued projections here always start from a 4-year base, so the loop covers
         // years 5..10.
-        na = InterestCalculator.futureValue(amount , interest, recordRate, year*12, 4);
+        baseAmount = InterestCalculator.futureValue(amount , interest, compoundingFrequency, year*12, 4);
         startYear = 4;
-        Float date5Amount =  na;
+        Float date5Amount =  baseAmount;
 
 
         for(int idx=5;idx<=10;idx++) {
-            Float v = InterestCalculator.futureValue(amount, interest, recordRate, 12 * idx, idx);
+            Float v = InterestCalculator.futureValue(amount, interest, compoundingFrequency, 12 * idx, idx);
             futureInterests.put("CONTINUE_" + String.valueOf(idx), v);
             int prev_year  = idx - startYear;
             if(prev_year >= 1) {
@@ -367,24 +362,24 @@ public class RDCalculatorActivity extends AppCompatActivity {
                 futureInterests.put("DISCONTINUE_"+String.valueOf(idx), amtyear);
             }
             if(idx ==5) {
-                Float amtDiscontinue = InterestCalculator.futureValue(amount , interest, recordRate, 12 * idx, idx) * ((float)deposits/60.0f);
+                Float amtDiscontinue = InterestCalculator.futureValue(amount , interest, compoundingFrequency, 12 * idx, idx) * ((float)deposits/60.0f);
                 futureInterests.put("DISCONTINUE_"+String.valueOf(idx), amtDiscontinue);
             }
         }
 
 
-        int month1 = totalMonths - deposits;
+        int monthsAfterDeposits = totalMonths - deposits;
 
 
         // This interest uses no rate table. (d-1)*d/2 installment-months accrue before the last
         // deposit, then all d deposits are held for each month after it. Dividing by 300 is 4% a
         // year taken monthly. Example: d=36, amount 100, 40 months gives (630*100 + 36*100*4)/300
         // = 258.
-        Float temp = (deposits -1) * deposits/2 * amount;
-        if(month1 > 0) {
-            temp  = temp + ((deposits)*amount * (month1));
+        Float amountMonths = (deposits -1) * deposits/2 * amount;
+        if(monthsAfterDeposits > 0) {
+            amountMonths  = amountMonths + ((deposits)*amount * (monthsAfterDeposits));
         }
-        pmi =  temp/ 300f;
+        pmi =  amountMonths/ 300f;
         pmi_duration = (float) totalMonths;
         total = deposits * amount;
 
@@ -594,19 +589,19 @@ public class RDCalculatorActivity extends AppCompatActivity {
 
     /**
      * The rate comes from the database record for the start date. Without a record, the rate must
-     * be entered by hand and recordRate falls back to 4.
+     * be entered by hand and compoundingFrequency falls back to 4.
      */
     void loadInterestRate() throws ParseException {
         InterestDatabase dbInstance = new InterestDatabase(this);
-        Date date1 = DateUtils.parseDisplayDate(fromDateView.getText().toString());
-        RateRecord irecord = dbInstance.getInterest("RD", date1);
-        if(irecord != null) {
-            interestField.setText(String.valueOf(irecord.getInterest()));
+        Date startDate = DateUtils.parseDisplayDate(fromDateView.getText().toString());
+        RateRecord record = dbInstance.getInterest("RD", startDate);
+        if(record != null) {
+            interestField.setText(String.valueOf(record.getInterest()));
             interestField.setEnabled(false);
             interestField.setError(null);
             interestField.setBackgroundColor(getResources().getColor(R.color.disabledColor));
             interestField.setTextColor(Color.rgb(255, 255, 255));
-            recordRate = irecord.getFrequency();
+            compoundingFrequency = record.getFrequency();
         }
         else {
             interestField.setText("");
@@ -614,7 +609,7 @@ public class RDCalculatorActivity extends AppCompatActivity {
             interestField.setError("No record found for these years, Enter interest rate manually");
             interestField.setBackgroundColor(getResources().getColor(R.color.whiteColor));
             interestField.setTextColor(getResources().getColor(R.color.greenColor));
-            recordRate = 4;
+            compoundingFrequency = 4;
         }
         // Deposits depend on the dates this refresh reads, so it runs on every rate reload.
         updateDurationFields();
@@ -703,20 +698,20 @@ public class RDCalculatorActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rdcalculator);
-        AdView adView = (AdView) findViewById(R.id.adViewCustom);
+        AdView adView = findViewById(R.id.adViewCustom);
         com.google.android.gms.ads.AdRequest request = new com.google.android.gms.ads.AdRequest.Builder()
                                  .setRequestAgent("android_studio:ad_template").build();
         adView.loadAd(request);
-        RelativeLayout parentLayout =  (RelativeLayout)findViewById(R.id.parentLayout);
+        RelativeLayout parentLayout =  findViewById(R.id.parentLayout);
         parentLayout.setBackgroundColor(getResources().getColor(R.color.greenColor));
-        amountField = (EditText) findViewById(R.id.txtAmount);
-        interestField = (EditText) findViewById(R.id.txtInterestRate);
-        depositsField = (EditText) findViewById(R.id.txtDeposits);
-        fromDateView = (TextView) findViewById(R.id.fromDate);
-        toDateView = (TextView) findViewById(R.id.toDate);
-        fromDateButton = (ImageButton) findViewById(R.id.btnFromDate);
-        toDateButton = (ImageButton) findViewById(R.id.btnToDate);
-        continuedAccountBox = (CheckBox) findViewById(R.id.radioContinuedAccount);
+        amountField = findViewById(R.id.txtAmount);
+        interestField = findViewById(R.id.txtInterestRate);
+        depositsField = findViewById(R.id.txtDeposits);
+        fromDateView = findViewById(R.id.fromDate);
+        toDateView = findViewById(R.id.toDate);
+        fromDateButton = findViewById(R.id.btnFromDate);
+        toDateButton = findViewById(R.id.btnToDate);
+        continuedAccountBox = findViewById(R.id.radioContinuedAccount);
 
 
 
@@ -759,7 +754,7 @@ public class RDCalculatorActivity extends AppCompatActivity {
                 showFromDatePicker();
             }
         });
-        toDateButton = (ImageButton) findViewById(R.id.btnToDate);
+        toDateButton = findViewById(R.id.btnToDate);
         toDateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -767,7 +762,7 @@ public class RDCalculatorActivity extends AppCompatActivity {
             }
         });
 
-        Button calBtn = (Button) findViewById(R.id.btnCalculate);
+        Button calBtn = findViewById(R.id.btnCalculate);
         calBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -111,11 +111,11 @@ public class RDRebateActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rd_rebate);
 
-        AdView mAdView = (AdView) findViewById(R.id.adViewCustom);
+        AdView mAdView = findViewById(R.id.adViewCustom);
         AdRequest adRequest = new AdRequest.Builder().setRequestAgent("android_studio:ad_template").build();
         mAdView.loadAd(adRequest);
 
-        Spinner dropdown = (Spinner)findViewById(R.id.spinner);
+        Spinner dropdown = findViewById(R.id.spinner);
         dropdown.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
@@ -148,8 +148,8 @@ public class RDRebateActivity extends AppCompatActivity {
 
         // calculate() and validateAmount() read this field, so they must not run before onCreate
         // assigns it.
-        amountInput =  (EditText) findViewById(R.id.txtAmount);
-        Button btnCalculate = (Button) findViewById(R.id.btnCalculate);
+        amountInput = findViewById(R.id.txtAmount);
+        Button btnCalculate = findViewById(R.id.btnCalculate);
         btnCalculate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

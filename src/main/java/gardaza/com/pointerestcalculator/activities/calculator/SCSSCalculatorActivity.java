@@ -19,7 +19,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import org.joda.time.DateTime;
 import org.joda.time.Period;
 import org.joda.time.LocalDate;
 import org.joda.time.PeriodType;
@@ -28,7 +27,6 @@ import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.HashMap;
 
 import calculator.AppLog;
 import calculator.DateUtils;
@@ -101,16 +99,13 @@ public class SCSSCalculatorActivity extends AppCompatActivity {
             float monthsPostMaturity = months - (12 * this.tenureYears);
             float postMaturityRate = 4.0f;
             if (monthsPostMaturity >= 0)
-                postMaturity = InterestCalculator.simpleInterest(amount, postMaturityRate, (float) monthsPostMaturity / 12);
-            DateTime dateCheckfrom = new DateTime(fromDate);
-            DateTime dateCheckto = new DateTime(toDate);
+                postMaturity = InterestCalculator.simpleInterest(amount, postMaturityRate, monthsPostMaturity / 12);
             Period period = new Period(new LocalDate(this.fromDate), new LocalDate(this.toDate), PeriodType.yearMonthDay());
 
 
             float perMonthInterest = InterestCalculator.monthlyPayout(amount, interestRate) * 3;
             float leftPaise = 0;
             ArrayList<TaxDetailRow> list = new ArrayList<>();
-            new HashMap<>();
 
             ExtendedDate start = new ExtendedDate(fromDate.getTime()).clone();
 
@@ -358,22 +353,22 @@ public class SCSSCalculatorActivity extends AppCompatActivity {
             amountInput.setError("Amount can't be empty");
             return false;
         } else {
-            Float f;
+            Float amount;
             try {
-                f = Float.parseFloat(sAmount);
+                amount = Float.parseFloat(sAmount);
             } catch (NumberFormatException e) {
                 amountInput.setError("Amount should be a number");
                 return false;
             }
             // Accepted amounts are 1000 to 1500000 in steps of 1000. For example, 2500 is
             // rejected.
-            if (f < 1000) {
+            if (amount < 1000) {
                 amountInput.setError("Amount should not be less than 1000");
                 return false;
-            } else if (f > 1500000) {
+            } else if (amount > 1500000) {
                 amountInput.setError("Individual can not depost more than 1500000");
                 return false;
-            } else if (f % 1000 != 0) {
+            } else if (amount % 1000 != 0) {
                 amountInput.setError("Amount should be multiple of 1000");
                 return false;
             }
@@ -385,14 +380,14 @@ public class SCSSCalculatorActivity extends AppCompatActivity {
             return false;
         } else {
 
-            Float aFloat;
+            Float rate;
             try {
-                aFloat = Float.valueOf(Float.parseFloat(iRate));
+                rate = Float.parseFloat(iRate);
             } catch (NumberFormatException e) {
                 interestRateInput.setError("Interest rate should be a number");
                 return false;
             }
-            if (aFloat <= 0) {
+            if (rate <= 0) {
                 interestRateInput.setError("Interest rate should not be less than equal to 0");
                 return false;
             }
@@ -420,22 +415,22 @@ public class SCSSCalculatorActivity extends AppCompatActivity {
         setContentView(R.layout.activity_scsscalculator);
         final SCSSCalculatorActivity activity = this;
 
-        AdView mAdView = (AdView) findViewById(R.id.adViewCustom);
+        AdView mAdView = findViewById(R.id.adViewCustom);
         AdRequest adRequest = new AdRequest.Builder()
                 .setRequestAgent("android_studio:ad_template").build();
         mAdView.loadAd(adRequest);
 
-        RelativeLayout layout = (RelativeLayout) findViewById(R.id.parentLayout);
+        RelativeLayout layout = findViewById(R.id.parentLayout);
         layout.setBackgroundColor(getResources().getColor(R.color.greenColor));
 
-        amountInput = (EditText) findViewById(R.id.txtAmount);
-        interestRateInput = (EditText) findViewById(R.id.txtInterestRate);
+        amountInput = findViewById(R.id.txtAmount);
+        interestRateInput = findViewById(R.id.txtInterestRate);
 
-        fromDateView = (TextView) findViewById(R.id.fromDate);
-        toDateView = (TextView) findViewById(R.id.toDate);
+        fromDateView = findViewById(R.id.fromDate);
+        toDateView = findViewById(R.id.toDate);
 
-        fromDateButton = (ImageButton) findViewById(R.id.btnFromDate);
-        toDateButton = (ImageButton) findViewById(R.id.btnToDate);
+        fromDateButton = findViewById(R.id.btnFromDate);
+        toDateButton = findViewById(R.id.btnToDate);
 
         attachEnterToCalculate(amountInput);
         attachEnterToCalculate(interestRateInput);
@@ -479,7 +474,7 @@ public class SCSSCalculatorActivity extends AppCompatActivity {
 
         });
 
-        toDateButton = (ImageButton) findViewById(R.id.btnToDate);
+        toDateButton = findViewById(R.id.btnToDate);
         toDateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

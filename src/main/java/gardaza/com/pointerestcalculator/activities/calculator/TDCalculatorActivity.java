@@ -94,11 +94,11 @@ public class TDCalculatorActivity extends AppCompatActivity {
             float pmi = 0, pmi_years = 0, pmi_interest = 0;
             float total_amount = 0;
             float interest = 4;
-            int pmi_days = 0;
+            int pmi_months = 0;
             totalMonths = DateUtils.monthsBetween(fromDate, toDate);
 
-            DateTime dateSelected = new DateTime(fromDate);
-            DateTime dateCurrent = new DateTime(toDate);
+            DateTime fromDateTime = new DateTime(fromDate);
+            DateTime toDateTime = new DateTime(toDate);
             duration = new Period(new LocalDate(fromDate), new LocalDate(toDate), PeriodType.yearMonthDay());
 
             boolean isCompleted = false;
@@ -114,7 +114,7 @@ public class TDCalculatorActivity extends AppCompatActivity {
             if(duration.getYears()>=termYears)
             {
                 int term_days_in_year = (int) termDays.get(selectedTerm);
-                int term_days = Months.monthsBetween(dateSelected, dateCurrent).getMonths() - termYears * 12; // months beyond the completed term
+                int extra_months = Months.monthsBetween(fromDateTime, toDateTime).getMonths() - termYears * 12; // months beyond the completed term
                 String termType = selectedTerm;
 
                 // No database record for the term at the from date (none for any term when the
@@ -147,9 +147,9 @@ public class TDCalculatorActivity extends AppCompatActivity {
 
                 // Only whole extra months count; 18 extra months give pmi_years of 1.5 at the
                 // fixed 4 rate.
-                if (term_days >= 1) {
-                    pmi_days=term_days;
-                    pmi_years = (float) pmi_days / 12f;
+                if (extra_months >= 1) {
+                    pmi_months=extra_months;
+                    pmi_years = (float) pmi_months / 12f;
                     pmi = InterestCalculator.simpleInterest(amount,pmi_interest,pmi_years);
                 }
             }
@@ -194,8 +194,8 @@ public class TDCalculatorActivity extends AppCompatActivity {
                         total_interest_earned += InterestCalculator.compoundAmount(amount,interest,1,(int)interestRateFactor)-amount;
                     }
                     // A value of 6 from duration.getMonths() gives 0.5 years of simple interest.
-                    pmi_days = duration.getMonths();
-                    pmi_years = (float) pmi_days / 12f;
+                    pmi_months = duration.getMonths();
+                    pmi_years = (float) pmi_months / 12f;
                     // From here pmi_interest is the reduced rate, and that is the value sent to
                     // the result screen.
                     pmi_interest = interest;
@@ -206,7 +206,6 @@ public class TDCalculatorActivity extends AppCompatActivity {
 
             // interest split per financial year (1 April to 31 March)
             ArrayList<TaxDetailRow> tax_details = new ArrayList<>();
-            HashMap map = new HashMap();
 
             Date end_financial_date,finished_date;
             ExtendedDate actual_date;
@@ -297,13 +296,13 @@ public class TDCalculatorActivity extends AppCompatActivity {
             intent.putExtra("type","TD");
             intent.putExtra("subtype",selectedTerm);
             intent.putExtra("pmi", pmi);
-            intent.putExtra("pmi_duration", (float) pmi_days);
+            intent.putExtra("pmi_duration", (float) pmi_months);
             intent.putExtra("pmi_interest", pmi_interest);
             intent.putExtra("date_from", DateUtils.formatDisplayDate(fromDate));
             intent.putExtra("date_to", DateUtils.formatDisplayDate(toDate));
             intent.putExtra("isCompleted", isCompleted);
             intent.putExtra("tax_details", tax_details);
-            intent.putExtra("closeOnGoingFurther",checkAmountValidation?false:true);
+            intent.putExtra("closeOnGoingFurther",!checkAmountValidation);
             startActivity(intent);
             if(!checkAmountValidation)
                finish();
@@ -546,11 +545,11 @@ public class TDCalculatorActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tdcalculator);
 
-        AdView mAdView = (AdView) findViewById(R.id.adViewCustom);
+        AdView mAdView = findViewById(R.id.adViewCustom);
         com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().setRequestAgent("android_studio:ad_template").build();
         mAdView.loadAd(adRequest);
 
-        RelativeLayout parentLayout = (RelativeLayout) findViewById(R.id.parentLayout);
+        RelativeLayout parentLayout = findViewById(R.id.parentLayout);
         parentLayout.setBackgroundColor(getResources().getColor(R.color.greenColor));
 
         // Day counts use 365 per year with no leap days; keys must match termTypes.
@@ -559,13 +558,13 @@ public class TDCalculatorActivity extends AppCompatActivity {
         termDays.put("3TD", 1095);
         termDays.put("5TD", 1825);
 
-        amountInput = (EditText) findViewById(R.id.txtAmount);
-        interestRateInput = (EditText) findViewById(R.id.txtInterestRate);
-        fromDateView = (TextView) findViewById(R.id.fromDate);
-        toDateView = (TextView) findViewById(R.id.toDate);
+        amountInput = findViewById(R.id.txtAmount);
+        interestRateInput = findViewById(R.id.txtInterestRate);
+        fromDateView = findViewById(R.id.fromDate);
+        toDateView = findViewById(R.id.toDate);
 
-        fromDateButton = (ImageButton) findViewById(R.id.btnFromDate);
-        toDateButton = (ImageButton) findViewById(R.id.btnToDate);
+        fromDateButton = findViewById(R.id.btnFromDate);
+        toDateButton = findViewById(R.id.btnToDate);
 
         setDoneAction(amountInput);
         setDoneAction(interestRateInput);
@@ -601,13 +600,13 @@ public class TDCalculatorActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 AppLog.logError("Button Clicked");
-                Intent i = new Intent(activity, InformationActivity.class);
-                i.putExtra("layout", "help_td_details");
-                startActivity(i);
+                Intent intent = new Intent(activity, InformationActivity.class);
+                intent.putExtra("layout", "help_td_details");
+                startActivity(intent);
             }
         });
 
-        toDateButton = (ImageButton) findViewById(R.id.btnToDate);
+        toDateButton = findViewById(R.id.btnToDate);
         toDateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -615,7 +614,7 @@ public class TDCalculatorActivity extends AppCompatActivity {
             }
         });
 
-        Spinner termSpinner = (Spinner) findViewById(R.id.termSpinner);
+        Spinner termSpinner = findViewById(R.id.termSpinner);
         // loadInterestRates must run after selectedTerm is set, and updateToDate sets termYears,
         // which calculate needs.
         termSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -637,11 +636,11 @@ public class TDCalculatorActivity extends AppCompatActivity {
             }
         });
 
-        ArrayAdapter<String> aa = new ArrayAdapter<String>(this, R.layout.spinner_item_selected, termTypes);
-        aa.setDropDownViewResource(R.layout.spinner_item);
-        termSpinner.setAdapter(aa);
+        ArrayAdapter<String> termAdapter = new ArrayAdapter<String>(this, R.layout.spinner_item_selected, termTypes);
+        termAdapter.setDropDownViewResource(R.layout.spinner_item);
+        termSpinner.setAdapter(termAdapter);
 
-        Button button = (Button) findViewById(R.id.btnCalculate);
+        Button button = findViewById(R.id.btnCalculate);
 
         button.setOnClickListener(new View.OnClickListener() {
             @Override
