@@ -77,7 +77,6 @@ public class CustomCalculatorActivity extends AppCompatActivity {
             // Replaces the totalMonths value that validateInputs stored, so the figure used and
             // sent below always comes from periodBetween.
             totalMonths = DateUtils.periodBetween(startDate, endDate);
-            DateUtils.daysBetween(startDate, endDate);
 
             Period period = new Period(new LocalDate(startDate), new LocalDate(endDate), PeriodType.yearMonthDay());
             float principal = Float.parseFloat(amountField.getText().toString());
@@ -215,14 +214,14 @@ public class CustomCalculatorActivity extends AppCompatActivity {
      * endDate and totalMonths set for calculate.
      */
     boolean validateInputs() throws ParseException {
-        String a = amountField.getText().toString();
-        if (a.isEmpty()) {
+        String amountText = amountField.getText().toString();
+        if (amountText.isEmpty()) {
             amountField.setError("Amount can't be empty");
             return false;
         }
         Float amount;
         try {
-            amount = Float.valueOf(Float.parseFloat(a));
+            amount = Float.parseFloat(amountText);
         } catch (NumberFormatException e) {
             amountField.setError("Amount should be a number");
             return false;
@@ -241,7 +240,7 @@ public class CustomCalculatorActivity extends AppCompatActivity {
 
         Float rateInterest;
         try {
-            rateInterest = Float.valueOf(Float.parseFloat(rate));
+            rateInterest = Float.parseFloat(rate);
         } catch (NumberFormatException e) {
             rateField.setError("Interest rate should be a number");
             return false;

@@ -24,7 +24,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdView;
 
-import org.joda.time.DateTime;
 import org.joda.time.LocalDate;
 import org.joda.time.Period;
 import org.joda.time.PeriodType;
@@ -76,10 +75,10 @@ public class KVPCalculatorActivity extends AppCompatActivity {
     private boolean isDisabled = false;
 
     /**
-     * Despite its name, this holds the maturity period in years, not a rate. For example, 2.6
-     * gives round(2.6 * 12) = 31 months to maturity in the calculations.
+     * The maturity period in years. For example, 2.6 gives round(2.6 * 12) = 31 months to
+     * maturity in the calculations.
      */
-    private float interestRate = 2.6f;
+    private float maturityYears = 2.6f;
     private int totalMonths;
 
     boolean hasLookupRate = false;
@@ -93,11 +92,9 @@ public class KVPCalculatorActivity extends AppCompatActivity {
         float enteredRate = interest;
 
 
-        int totalMonthsMin = (int) Math.round(interestRate * 12.0);
+        int totalMonthsMin = (int) Math.round(maturityYears * 12.0);
 
 
-        DateTime certificateIssueDate = new DateTime(this.fromDate);
-        DateTime certificateMaturityDate = new DateTime(this.toDate);
 
         Period periodToClosure = new Period(new LocalDate(
                 fromDate),
@@ -121,7 +118,7 @@ public class KVPCalculatorActivity extends AppCompatActivity {
         // At or past maturity: the maturity value plus post-maturity interest. Below it: premature
         // closure, paid for completed half-years only.
         if (months >= totalMonthsMin) {
-            total_amount = InterestCalculator.compoundAmount(amount, interest, interestRate, 1);
+            total_amount = InterestCalculator.compoundAmount(amount, interest, maturityYears, 1);
 
 
             // For issue dates after this cutoff the maturity value is exactly twice the amount,
@@ -130,10 +127,10 @@ public class KVPCalculatorActivity extends AppCompatActivity {
                 total_amount = amount * 2;
             }
 
-            int newMonths = (int) (new Period(new LocalDate(
+            int newMonths = new Period(new LocalDate(
                     fromDate),
                     new LocalDate(toDate),
-                    PeriodType.months())).getMonths();
+                    PeriodType.months()).getMonths();
 
 
             // Months held beyond maturity. For example, 61 months held with a 31-month maturity
@@ -201,13 +198,13 @@ public class KVPCalculatorActivity extends AppCompatActivity {
             detailsList.add(new KvpDetail(timeYears, amountY, amount));
         }
 
-        float doubledAmount = InterestCalculator.compoundAmount(amount, enteredRate, interestRate, 1);
+        float doubledAmount = InterestCalculator.compoundAmount(amount, enteredRate, maturityYears, 1);
 
         if (fromDate.after(DateUtils.makeDate(30, 6, 2019))) {
             doubledAmount = amount * 2;
         }
 
-        detailsList.add(new KvpDetail(interestRate, doubledAmount, amount));
+        detailsList.add(new KvpDetail(maturityYears, doubledAmount, amount));
 
         Intent intent = new Intent(this, InterestResultActvity.class);
 
@@ -242,12 +239,9 @@ public class KVPCalculatorActivity extends AppCompatActivity {
         float interest = Float.parseFloat(interestInput.getText().toString());
 
 
-        int totalMonthsMin = (int) Math.round(interestRate * 12.0);
-        float totalMonthsMinF = totalMonthsMin;
+        int totalMonthsMin = (int) Math.round(maturityYears * 12.0);
 
 
-        DateTime certificateIssueDate = new DateTime(this.fromDate);
-        DateTime certificateMaturityDate = new DateTime(this.toDate);
 
         Period periodToClosure = new Period(new LocalDate(
                 fromDate),
@@ -287,13 +281,13 @@ public class KVPCalculatorActivity extends AppCompatActivity {
             // 2000 * 5 = 10000.
             total_amount = entry.getValue() * (amount / 1000);
 
-            int newMonths = (int) (new Period(new LocalDate(
+            int newMonths = new Period(new LocalDate(
                     fromDate),
                     new LocalDate(toDate),
-                    PeriodType.months())).getMonths();
+                    PeriodType.months()).getMonths();
 
 
-            pmiDuration = newMonths - totalMonthsMinF;
+            pmiDuration = newMonths - totalMonthsMin;
 
             float post_maturity_interest = 4;
 
@@ -364,7 +358,7 @@ public class KVPCalculatorActivity extends AppCompatActivity {
 
         if (entry != null) {
             float doubledAmount = entry.getValue().floatValue() * (amount / 1000);
-            detailsList.add(new KvpDetail(interestRate, doubledAmount, amount));
+            detailsList.add(new KvpDetail(maturityYears, doubledAmount, amount));
         }
 
         dba.closeDatabase();
@@ -447,14 +441,13 @@ public class KVPCalculatorActivity extends AppCompatActivity {
             Float rate = Float.parseFloat(interestInput .getText().toString());
 
             if (rate > 0) {
-                float rate_per_month = InterestCalculator.maturityYears(1000, rate, 1);
+                float yearsToDouble = InterestCalculator.maturityYears(1000, rate, 1);
 
-                // Despite the variable's name, its value is used as years. For example, 10.75
-                // gives 129 months.
-                int maturity = Math.round(rate_per_month * 12);
+                // For example, 10.75 years gives 129 months.
+                int maturity = Math.round(yearsToDouble * 12);
 
 
-                interestRate = rate_per_month;
+                maturityYears = yearsToDouble;
 
 
                 // Inside this date window maturity is one month shorter, and the years value is
@@ -462,19 +455,18 @@ public class KVPCalculatorActivity extends AppCompatActivity {
                 // years.
                 if (fromDate.after(DateUtils.makeDate(30, 6, 2019)) && fromDate.before(DateUtils.makeDate(30, 9, 2022))) {
                     maturity--;
-                    interestRate = (float) maturity / 12.0f;
+                    maturityYears = (float) maturity / 12.0f;
                 }
 
 
                 showMaturityDialog(maturity);
 
-                RateStore.save(interestRate);
+                RateStore.save(maturityYears);
                 Calendar c = Calendar.getInstance();
 
                 c.setTime(fromDate);
                 c.add(c.MONTH, maturity);
 
-                DateUtils.formatDisplayDate(c.getTime());
                 // Only the view text changes here; toDate itself is updated when validateInputs or
                 // initDefaultDates parses this text.
                 toDateView.setText(DateUtils.formatDisplayDate(c.getTime()));
@@ -651,8 +643,6 @@ public class KVPCalculatorActivity extends AppCompatActivity {
      */
     void initDefaultDates() throws ParseException {
 
-        DateUtils.now();
-
         Calendar c = Calendar.getInstance();
 
         fromDateView.setText(DateUtils.formatDisplayDate(c.getTime()));
@@ -744,7 +734,7 @@ public class KVPCalculatorActivity extends AppCompatActivity {
                 hasLookupRate = false;
             } else if (entry.getRate() >= 0) {
 
-                interestRate = entry.getCompound();
+                maturityYears = entry.getCompound();
 
                 int maturity = Math.round(entry.getCompound() * 12);
 
@@ -785,9 +775,9 @@ public class KVPCalculatorActivity extends AppCompatActivity {
      * rate above 0, and the to date strictly after the from date.
      */
     boolean validateInputs() throws ParseException {
-        String carm = amountInput.getText().toString();
+        String amountText = amountInput.getText().toString();
 
-        if (carm.isEmpty()) {
+        if (amountText.isEmpty()) {
             amountInput.setError("Amount can't be empty");
             return false;
         }
@@ -810,10 +800,10 @@ public class KVPCalculatorActivity extends AppCompatActivity {
             return false;
         }
 
-        String cia = interestInput.getText().toString();
+        String interestText = interestInput.getText().toString();
 
 
-        if (cia.isEmpty()) {
+        if (interestText.isEmpty()) {
             interestInput.setError("Interest rate can't be empty");
             return false;
         }
@@ -852,7 +842,7 @@ public class KVPCalculatorActivity extends AppCompatActivity {
         setContentView(R.layout.activity_kvpcalculator);
 
 
-        AdView adView=(AdView)this.findViewById(R.id.adViewCustom);
+        AdView adView=this.findViewById(R.id.adViewCustom);
 
         AdRequest request = new AdRequest.Builder()
                 .setRequestAgent("android_studio:ad_template").build();
@@ -860,18 +850,18 @@ public class KVPCalculatorActivity extends AppCompatActivity {
 
         adView.loadAd(request);
 
-        RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.parentLayout); // Setting the color of the whole frame at runtime
+        RelativeLayout mainLayout = findViewById(R.id.parentLayout); // Setting the color of the whole frame at runtime
         mainLayout.setBackgroundColor(getResources().getColor(R.color.greenColor));
 
-        amountInput = (EditText) this.findViewById(R.id.txtAmount);
-        interestInput = (EditText) this.findViewById(R.id.txtInterestRate);
+        amountInput = this.findViewById(R.id.txtAmount);
+        interestInput = this.findViewById(R.id.txtInterestRate);
 
 
-        fromDateView = (TextView) this.findViewById(R.id.fromDate);
-        toDateView = (TextView) this.findViewById(R.id.toDate);
+        fromDateView = this.findViewById(R.id.fromDate);
+        toDateView = this.findViewById(R.id.toDate);
 
-        fromDateButton = (ImageButton) this.findViewById(R.id.btnFromDate);
-        toDateButton = (ImageButton) this.findViewById(R.id.btnToDate);
+        fromDateButton = this.findViewById(R.id.btnFromDate);
+        toDateButton = this.findViewById(R.id.btnToDate);
 
 
         setEnterKeyCalculate(amountInput);
@@ -919,7 +909,7 @@ public class KVPCalculatorActivity extends AppCompatActivity {
 
 
 
-        toDateButton = (ImageButton) this.findViewById(R.id.btnToDate);
+        toDateButton = this.findViewById(R.id.btnToDate);
 
 
         toDateButton.setOnClickListener(new View.OnClickListener() {
@@ -929,7 +919,7 @@ public class KVPCalculatorActivity extends AppCompatActivity {
             }
         });
 
-        Button calculateButton = (Button) this.findViewById(R.id.btnCalculate);
+        Button calculateButton = this.findViewById(R.id.btnCalculate);
 
 
         calculateButton.setOnClickListener(new View.OnClickListener() {

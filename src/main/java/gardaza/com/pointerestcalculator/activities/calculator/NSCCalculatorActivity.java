@@ -19,7 +19,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdView;
 
-import org.joda.time.DateTime;
 import org.joda.time.LocalDate;
 import org.joda.time.Period;
 import org.joda.time.PeriodType;
@@ -28,9 +27,7 @@ import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import com.google.android.gms.ads.AdRequest;
 
@@ -65,13 +62,11 @@ public class NSCCalculatorActivity extends AppCompatActivity {
     private Date toDate;
 
     private int totalMonths;
-    private boolean isVoluntShare = false;
     /**
-     * Holds the compounding frequency from the rate record, not the rate, and is passed as the
-     * last argument of compoundAmount. Inside calculate() a local of the same name holds the
-     * entered rate. Falls back to 2 when no record exists.
+     * Compounding frequency from the rate record, passed as the last argument of compoundAmount.
+     * Falls back to 2 when no record exists.
      */
-    float interestRate = 2;
+    float compoundingFrequency = 2;
     /**
      * Tenure in years. showFromDatePicker sets it to 6 for from dates before a fixed cut-off date
      * and to 5 otherwise.
@@ -109,14 +104,12 @@ public class NSCCalculatorActivity extends AppCompatActivity {
                 return;
             }
 
-            DateTime fromDateCheck = new DateTime(fromDate);
-            DateTime toDateCheck = new DateTime(toDate);
             Period period = new Period(new LocalDate(fromDate), new LocalDate(toDate),
                     PeriodType.yearMonthDay());
 
             // The maturity value covers exactly tenureYears, whatever the to date is. Time beyond
             // that is handled by the post-maturity step below.
-            float totalAmount = InterestCalculator.compoundAmount(amount, interestRate, tenureYears, this.interestRate);
+            float totalAmount = InterestCalculator.compoundAmount(amount, interestRate, tenureYears, this.compoundingFrequency);
 
 
             // Post-maturity interest: 4% a year on the maturity amount for every month past maturity,
@@ -131,7 +124,7 @@ public class NSCCalculatorActivity extends AppCompatActivity {
 
             // Whole years are added to the running total one at a time, so each year earns on the
             // last. With 30 months over, two full years run here and 6 months are left for below.
-            while ((float) (pmi_months_left / 12) >= 1) {
+            while (pmi_months_left / 12 >= 1) {
                 float pmi = InterestCalculator.simpleInterest(pmi_total, pmi_interest, 1);
                 pmi_total += pmi;
                 pmi_months_left -= 12;
@@ -139,9 +132,9 @@ public class NSCCalculatorActivity extends AppCompatActivity {
             // After the loop fewer than 12 months remain, so this equals pmi_months_left. That
             // part earns simple interest for pmi_months_left / 12 of a year, so 4 months gives
             // 4/12.
-            float pmi_remaining = (float) (pmi_months_left % 12);
+            float pmi_remaining = pmi_months_left % 12;
             if (pmi_remaining != 0) {
-                float pmi = InterestCalculator.simpleInterest(pmi_total, pmi_interest, (float) (pmi_months_left / 12));
+                float pmi = InterestCalculator.simpleInterest(pmi_total, pmi_interest, pmi_months_left / 12);
                 pmi_total += pmi;
             }
             // Only the interest earned after maturity, not the grown total.
@@ -153,7 +146,6 @@ public class NSCCalculatorActivity extends AppCompatActivity {
 
 
             List<TaxDetailRow> taxDetails = new ArrayList<TaxDetailRow>();
-            Map<String, Integer> financialDetails = new HashMap<>();
 
 
             ExtendedDate endDate;
@@ -190,28 +182,28 @@ public class NSCCalculatorActivity extends AppCompatActivity {
                     startYear = year - 1;
                 }
 
-                Date enDate1 = DateUtils.makeDate(31, endMonth, endYear);
+                Date financialYearEnd = DateUtils.makeDate(31, endMonth, endYear);
 
                 // The financial-year end is never allowed to pass maturity.
-                if (endDate.before(enDate1)) {
-                    enDate1 = endDate;
+                if (endDate.before(financialYearEnd)) {
+                    financialYearEnd = endDate;
                 }
                 // Each year's interest is compounded on the previous year's amount
-                days = DateUtils.daysBetween(startDate, enDate1) + 1;
-                float new_sum = InterestCalculator.compoundAmount(main_amount, interestRate, 1, this.interestRate);
+                days = DateUtils.daysBetween(startDate, financialYearEnd) + 1;
+                float new_sum = InterestCalculator.compoundAmount(main_amount, interestRate, 1, this.compoundingFrequency);
 
                 // Year length for the split is 366 whenever year + 1 is a multiple of 4, otherwise
                 // 365. A start in 2023 uses 366.
-                int yf = 365;
+                int daysInYear = 365;
                 if ((year + 1) % 4 == 0) {
-                    yf = 366;
+                    daysInYear = 366;
                 }
 
                 interest = new_sum - main_amount;
                 // Share of this anniversary year's interest that falls inside the current
                 // financial year. With 260 days of a 365-day year, 260/365 is booked here and
                 // 105/365 is carried to the next row.
-                float int_diff = (float) days / yf * (interest);
+                float int_diff = (float) days / daysInYear * (interest);
                 // A row holds the remainder carried from the previous anniversary year plus this
                 // year's share.
                 total_interest = carry_over_interest + int_diff;
@@ -259,7 +251,6 @@ public class NSCCalculatorActivity extends AppCompatActivity {
             calculatorIntent.putExtra("type", "NSC");
             calculatorIntent.putExtra("date_from", DateUtils.formatDisplayDate(fromDate));
             calculatorIntent.putExtra("date_to", DateUtils.formatDisplayDate(toDate));
-            calculatorIntent.putExtra("tax_details", (ArrayList<TaxDetailRow>) taxDetails);
             calculatorIntent.putExtra("tax_details", (ArrayList<TaxDetailRow>) taxDetails);
             calculatorIntent.putExtra("closeOnGoingFurther", !amountValidationEnabled);
             startActivity(calculatorIntent);
@@ -411,8 +402,7 @@ public class NSCCalculatorActivity extends AppCompatActivity {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(now);
 
-        int years = tenureYears;
-        calendar.add(Calendar.YEAR, years);
+        calendar.add(Calendar.YEAR, tenureYears);
 
         toDateView.setText(DateUtils.formatDisplayDate(calendar.getTime()));
 
@@ -429,23 +419,23 @@ public class NSCCalculatorActivity extends AppCompatActivity {
 
         InterestDatabase db = new InterestDatabase(this);
 
-        RateRecord interest =
+        RateRecord rateRecord =
                 db.getInterest("NSC", DateUtils.parseDisplayDate(fromDateView.getText().toString()));
-        if (interest != null) {
-            interestRateField.setText(String.valueOf(interest.getInterest()));
+        if (rateRecord != null) {
+            interestRateField.setText(String.valueOf(rateRecord.getInterest()));
             interestRateField.setEnabled(false);
             interestRateField.setError(null);
             interestRateField.setBackgroundColor(getResources().getColor(R.color.disabledColor));
             interestRateField.setTextColor(Color.rgb(255, 255, 255));
-            this.interestRate = interest.getFrequency();
+            this.compoundingFrequency = rateRecord.getFrequency();
         } else {
             interestRateField.setText("");
             interestRateField.setEnabled(true);
             interestRateField.setError("No record found for these years, Enter interest rate manually");
             interestRateField.setBackgroundColor(getResources().getColor(R.color.whiteColor));
             interestRateField.setTextColor(getResources().getColor(R.color.greenColor));
-            this.interestRate = 2;
-            AppLog.logDebug(String.valueOf(this.interestRate));
+            this.compoundingFrequency = 2;
+            AppLog.logDebug(String.valueOf(this.compoundingFrequency));
         }
 
         db.closeDatabase();
@@ -511,9 +501,7 @@ public class NSCCalculatorActivity extends AppCompatActivity {
             return false;
         }
 
-        int months = DateUtils.monthsBetween(fromDate, toDate);
-
-        totalMonths = months;
+        totalMonths = DateUtils.monthsBetween(fromDate, toDate);
 
         return true;
     }
@@ -531,7 +519,7 @@ public class NSCCalculatorActivity extends AppCompatActivity {
                 .setRequestAgent("android_studio:ad_template").build();
         mAdView.loadAd(adRequest);
 
-        RelativeLayout layout = (RelativeLayout) findViewById(R.id.parentLayout);
+        RelativeLayout layout = findViewById(R.id.parentLayout);
         layout.setBackgroundColor(getResources().getColor(R.color.greenColor));
 
         amountField = findViewById(R.id.txtAmount);
@@ -601,7 +589,7 @@ public class NSCCalculatorActivity extends AppCompatActivity {
             }
         });
 
-        Button calculateBtn = (Button) findViewById(R.id.btnCalculate);
+        Button calculateBtn = findViewById(R.id.btnCalculate);
         calculateBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -620,8 +608,7 @@ public class NSCCalculatorActivity extends AppCompatActivity {
 
                     // A missing key reads as false. That turns the amount checks off and makes
                     // this activity finish after showing the result.
-                    boolean checkValidation = extras.getBoolean("checkAmountValidation");
-                    amountValidationEnabled = checkValidation;
+                    amountValidationEnabled = extras.getBoolean("checkAmountValidation");
 
                     Date startDate = DateUtils.parseDisplayDate(extras.getString("startDate"));
                     fromDateView.setText(DateUtils.formatDisplayDate(startDate));

@@ -25,7 +25,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdView;
 
-import org.joda.time.DateTime;
 import org.joda.time.LocalDate;
 import org.joda.time.Period;
 import org.joda.time.PeriodType;
@@ -78,8 +77,6 @@ public class SBAccountActivity extends AppCompatActivity {
         }
 
         float interestRate = Float.parseFloat(txtInterestRate.getText().toString());
-        DateTime dateFrom = new DateTime(fromDate);
-        DateTime dateTo = new DateTime(toDate);
 
         // period supplies the years, months and days extras sent below.
         Period period = new Period(new LocalDate(fromDate), new LocalDate(toDate), PeriodType.days());
@@ -95,28 +92,27 @@ public class SBAccountActivity extends AppCompatActivity {
             // steps, then simpleInterest with 0.5.
             float years = (float) totalMonths / 12;
             int fullYears = (int) (years);
-            float tempRemainingAmount = 0.0f;
+            float addedInterest = 0.0f;
             totalAmount = amount;
             for (int i=1; i <= fullYears; i++) {
-                tempRemainingAmount = InterestCalculator.simpleInterest(totalAmount, interestRate, 1.0f);
-                totalAmount += tempRemainingAmount;
+                addedInterest = InterestCalculator.simpleInterest(totalAmount, interestRate, 1.0f);
+                totalAmount += addedInterest;
             }
-            tempRemainingAmount = InterestCalculator.simpleInterest(totalAmount, interestRate, years - fullYears);
-            totalAmount += tempRemainingAmount;
-            period.getMonths();
+            addedInterest = InterestCalculator.simpleInterest(totalAmount, interestRate, years - fullYears);
+            totalAmount += addedInterest;
         } else {
-            LinearLayout linearDetailsView = (LinearLayout) findViewById(R.id.linearDetails);
+            LinearLayout linearDetailsView = findViewById(R.id.linearDetails);
             // Each row's EditText sits at child index 1. populateMonthlyFields and validateInputs
             // rely on that same position.
             int totalChildern = linearDetailsView.getChildCount();
-            float quaterTotal = 0, previousAmount = 0;
+            float balanceSum = 0, previousAmount = 0;
             // Interest of each year is the sum of its monthly balances * rate / 1200, added at the start of the next year
             for (int i = 0; i < totalChildern; i++) {
                 // Rows after the first twelve start another year, and the previous year's interest
                 // joins the running sum. populateMonthlyFields adds exactly 12 rows, so with those
                 // rows this branch does not run.
                 if (i > 0 && i%12 == 0) {
-                    quaterTotal += interest;
+                    balanceSum += interest;
                 }
                 LinearLayout monthlyInterestDetailView = (LinearLayout) linearDetailsView.getChildAt(i);
                 EditText monthlyAmountText = (EditText) monthlyInterestDetailView.getChildAt(1);
@@ -126,15 +122,13 @@ public class SBAccountActivity extends AppCompatActivity {
                     // Adding the change from the last filled balance makes amount end equal to the
                     // last filled balance. For example, 100, 150, 120 gives 100 + 50 - 30 = 120.
                     amount += tempAmount - previousAmount;
-                    quaterTotal += tempAmount;
+                    balanceSum += tempAmount;
                     previousAmount = tempAmount;
-                } else {
-                    quaterTotal += 0;
                 }
                 if (i%12 == 11) {
                     // The year's interest is the sum of its balances times the rate over 1200. For
                     // example, twelve balances of 1000 at 4% sum to 12000, giving 40.
-                    interest = quaterTotal*interestRate/1200;
+                    interest = balanceSum*interestRate/1200;
                 }
             }
             totalAmount = amount + interest;
@@ -165,15 +159,14 @@ public class SBAccountActivity extends AppCompatActivity {
      * through March.
      */
     void populateMonthlyFields() {
-        LinearLayout linearDetailsView = (LinearLayout) findViewById(R.id.linearDetails);
+        LinearLayout linearDetailsView = findViewById(R.id.linearDetails);
         linearDetailsView.removeAllViews();
 
-        int totalMonths = DateUtils.periodBetween(fromDate, toDate);
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(fromDate);
         for (int i=1; i <= 12; i++) {
             LinearLayout monthlyInterestDetailView = (LinearLayout) getLayoutInflater().inflate(R.layout.sb_monthly_acc, null);
-            TextView monthName = (TextView) monthlyInterestDetailView.findViewById(R.id.txtMonthName);
+            TextView monthName = monthlyInterestDetailView.findViewById(R.id.txtMonthName);
             // calculateInterest and validateInputs read this EditText back by index 1, so the row
             // layout must keep it there.
             EditText monthlyAmountText = (EditText) monthlyInterestDetailView.getChildAt(1);
@@ -199,7 +192,7 @@ public class SBAccountActivity extends AppCompatActivity {
         LayoutInflater inflater = getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.number_picker_dialog_layout, null);
 
-        final NumberPicker numberPicker = (NumberPicker) dialogView.findViewById(R.id.numberPicker);
+        final NumberPicker numberPicker = dialogView.findViewById(R.id.numberPicker);
         numberPicker.setMinValue(1984);
         numberPicker.setMaxValue(calendar.get(Calendar.YEAR));
         numberPicker.setValue(calendar.get(Calendar.YEAR));
@@ -207,7 +200,7 @@ public class SBAccountActivity extends AppCompatActivity {
         dialogBuilder.setView(dialogView);
         final AlertDialog dialog = dialogBuilder.create();
 
-        Button btnSelect = (Button) dialogView.findViewById(R.id.btnSelect);
+        Button btnSelect = dialogView.findViewById(R.id.btnSelect);
 
         btnSelect.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -390,9 +383,9 @@ public class SBAccountActivity extends AppCompatActivity {
      */
     void loadInterestRate() throws ParseException {
         InterestDatabase interestDatabase = new InterestDatabase(this);
-        RateRecord interestRatePair = interestDatabase.getInterest("SB", DateUtils.parseDisplayDate(txtFromDate.getText().toString()));
-        if (interestRatePair != null) {
-            txtInterestRate.setText(String.valueOf(interestRatePair.getInterest()));
+        RateRecord rateRecord = interestDatabase.getInterest("SB", DateUtils.parseDisplayDate(txtFromDate.getText().toString()));
+        if (rateRecord != null) {
+            txtInterestRate.setText(String.valueOf(rateRecord.getInterest()));
             txtInterestRate.setEnabled(false);
             txtInterestRate.setError(null);
             txtInterestRate.setBackgroundColor(getResources().getColor(R.color.disabledColor));
@@ -433,7 +426,7 @@ public class SBAccountActivity extends AppCompatActivity {
                 return false;
             }
         } else {
-            LinearLayout linearDetails = (LinearLayout) findViewById(R.id.linearDetails);
+            LinearLayout linearDetails = findViewById(R.id.linearDetails);
             for (int i = 0; i < linearDetails.getChildCount(); i++) {
                 LinearLayout linearParent = (LinearLayout) linearDetails.getChildAt(i);
                 EditText editText = (EditText) linearParent.getChildAt(1);
@@ -489,21 +482,21 @@ public class SBAccountActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sbaccount);
 
-        AdView mAdView = (AdView) findViewById(R.id.adViewCustom);
+        AdView mAdView = findViewById(R.id.adViewCustom);
         AdRequest adRequest = new AdRequest.Builder().setRequestAgent("android_studio:ad_template").build();
         mAdView.loadAd(adRequest);
 
-        RelativeLayout parentLayout = (RelativeLayout) findViewById(R.id.parentLayout);
+        RelativeLayout parentLayout = findViewById(R.id.parentLayout);
         parentLayout.setBackgroundColor(getResources().getColor(R.color.greenColor));
-        txtFromDate = (TextView) findViewById(R.id.fromDate);
-        txtToDate = (TextView) findViewById(R.id.toDate);
-        txtInterestRate = (EditText) findViewById(R.id.txtInterestRate);
-        txtAmount = (EditText) findViewById(R.id.txtAmount);
-        chkDormantAcc = (CheckBox) findViewById(R.id.chkDormantAccount);
+        txtFromDate = findViewById(R.id.fromDate);
+        txtToDate = findViewById(R.id.toDate);
+        txtInterestRate = findViewById(R.id.txtInterestRate);
+        txtAmount = findViewById(R.id.txtAmount);
+        chkDormantAcc = findViewById(R.id.chkDormantAccount);
 
-        btnFromDate = (ImageButton) findViewById(R.id.btnFromDate);
-        btnToDate = (ImageButton) findViewById(R.id.btnToDate);
-        layoutToDate = (LinearLayout) findViewById(R.id.layoutToDate);
+        btnFromDate = findViewById(R.id.btnFromDate);
+        btnToDate = findViewById(R.id.btnToDate);
+        layoutToDate = findViewById(R.id.layoutToDate);
 
 
         txtFromDate.setOnClickListener(new View.OnClickListener() {
@@ -540,14 +533,14 @@ public class SBAccountActivity extends AppCompatActivity {
         btnToDate.setEnabled(false);
 
         // Click Event Handlers
-        btnFromDate = (ImageButton) findViewById(R.id.btnFromDate);
+        btnFromDate = findViewById(R.id.btnFromDate);
         btnFromDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showYearPicker();
             }
         });
-        btnToDate = (ImageButton) findViewById(R.id.btnToDate);
+        btnToDate = findViewById(R.id.btnToDate);
         btnToDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -574,7 +567,7 @@ public class SBAccountActivity extends AppCompatActivity {
             public void onClick(View v) {
                 if (chkDormantAcc.isChecked()) {
                     txtAmount.setVisibility(View.VISIBLE);
-                    LinearLayout linearDetails = (LinearLayout) findViewById(R.id.linearDetails);
+                    LinearLayout linearDetails = findViewById(R.id.linearDetails);
                     linearDetails.removeAllViews();
                     btnToDate.setBackgroundColor(getResources().getColor(R.color.yellowColor));
                     txtToDate.setBackgroundColor(getResources().getColor(R.color.disabledColor));
@@ -594,7 +587,7 @@ public class SBAccountActivity extends AppCompatActivity {
             }
         });
 
-        Button btnCalculate = (Button) findViewById(R.id.btnCalculate);
+        Button btnCalculate = findViewById(R.id.btnCalculate);
         btnCalculate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -166,8 +166,6 @@ public class SSACalculatorActivity extends AppCompatActivity {
             deposit_amount = Float.parseFloat(amountInput.getText().toString());
             Date iterationDate = fromDate;
 
-            int startYear = getYear(iterationDate);
-
 
             float totalDeposits = 0, totalAmount = 0, interestEarned = 0, periodInterest = 0;
             int depositNumber = 1;
@@ -178,7 +176,7 @@ public class SSACalculatorActivity extends AppCompatActivity {
 
                 Calendar currentYearStart = Calendar.getInstance();
 
-                Calendar currrentYearEnd = Calendar.getInstance();
+                Calendar currentYearEnd = Calendar.getInstance();
 
 
                 currentYearStart.setTime(iterationDate);
@@ -204,15 +202,15 @@ public class SSACalculatorActivity extends AppCompatActivity {
 
 
                 // 31 March of endingYear (month 2) closes the current financial year.
-                currrentYearEnd.set(Calendar.YEAR, endingYear);
-                currrentYearEnd.set(Calendar.MONTH, 2);
-                currrentYearEnd.set(Calendar.DAY_OF_MONTH, 31);
+                currentYearEnd.set(Calendar.YEAR, endingYear);
+                currentYearEnd.set(Calendar.MONTH, 2);
+                currentYearEnd.set(Calendar.DAY_OF_MONTH, 31);
                 // A to-date before that 31 March ends the slice the day before it, as a to-date on
                 // 1 April ends it on 31 March.
-                Date sliceEnd = toDate.before(currrentYearEnd.getTime()) ? new ExtendedDate(toDate).addDays(-1) : currrentYearEnd.getTime();
+                Date sliceEnd = toDate.before(currentYearEnd.getTime()) ? new ExtendedDate(toDate).addDays(-1) : currentYearEnd.getTime();
 
-                // A copy of the year end keeps its time of day, so c below counts whole days.
-                Calendar financialYearStart = (Calendar) currrentYearEnd.clone();
+                // A copy of the year end keeps its time of day, so daysToYearEnd counts whole days.
+                Calendar financialYearStart = (Calendar) currentYearEnd.clone();
                 financialYearStart.set(Calendar.YEAR, startingYear);
                 financialYearStart.set(Calendar.MONTH, 3);
                 financialYearStart.set(Calendar.DAY_OF_MONTH, 1);
@@ -225,12 +223,12 @@ public class SSACalculatorActivity extends AppCompatActivity {
                 int daysbetween = DateUtils.daysBetween(iterationDate, sliceEnd) + 1;
 
 
-                int c = DateUtils.daysBetween(financialYearStart.getTime(), currrentYearEnd.getTime());
+                int daysToYearEnd = DateUtils.daysBetween(financialYearStart.getTime(), currentYearEnd.getTime());
 
                 // This is the share of a full financial year. A 183-day slice in a 366-day year
                 // gives 183 / 366 = 0.5, so a slice that starts or ends mid-year earns part of a
                 // year's interest.
-                float yearShare = (float) daysbetween / (float) (c + 1);
+                float yearShare = (float) daysbetween / (float) (daysToYearEnd + 1);
 
 
                 // Next iteration starts on 1 April of the following year
@@ -292,7 +290,7 @@ public class SSACalculatorActivity extends AppCompatActivity {
 
                         int periodDays = DateUtils.daysBetween(from, to) + 1;
 
-                        yearShare = (float) periodDays / (float) (c + 1);
+                        yearShare = (float) periodDays / (float) (daysToYearEnd + 1);
 
                         float interest_rate = getInterestRate(from);
                         rate_percs.add(interest_rate + "% ");
@@ -304,7 +302,6 @@ public class SSACalculatorActivity extends AppCompatActivity {
                     interestEarned += periodInterest;
                     totalAmount += periodInterest;
 
-                    DateUtils.joinWithComma(rate_percs);
                     DepositRow depositRow = new DepositRow(deposit_amount, periodInterest, interestEarned, totalAmount, iterationDate, isYearlyDeposit, totalDeposits, financialYear, false, DateUtils.joinWithComma(rate_percs));
                     rows.add(depositRow);
 
@@ -326,8 +323,8 @@ public class SSACalculatorActivity extends AppCompatActivity {
 
             }
 
-            PeriodType chronology = PeriodType.yearMonthDay();
-            Period period = new Period(new LocalDate(fromDate), new LocalDate(toDate), chronology);
+            PeriodType periodType = PeriodType.yearMonthDay();
+            Period period = new Period(new LocalDate(fromDate), new LocalDate(toDate), periodType);
 
             Intent interestResultIntent = new Intent(this, InterestResultActvity.class);
             // The raw ArrayList cast selects the Serializable overload of putExtra. DepositRow
@@ -400,15 +397,10 @@ public class SSACalculatorActivity extends AppCompatActivity {
 
         // A birth date that can't be parsed ends this method with a ParseException before the
         // dialog opens.
-        Date dateobj = DateUtils.parseDisplayDate(dobView.getText().toString());
-        Calendar c = Calendar.getInstance();
-        c.setTime(dateobj);
-        c.add(Calendar.YEAR, 10);
-        c.add(Calendar.DATE, -1);
-        Date enddate = c.getTime();
+        Date birthDate = DateUtils.parseDisplayDate(dobView.getText().toString());
 
         // The account cannot start before the date of birth
-        datePickerDialog.getDatePicker().setMinDate(dateobj.getTime());
+        datePickerDialog.getDatePicker().setMinDate(birthDate.getTime());
 
         datePickerDialog.show();
 
@@ -592,17 +584,15 @@ public class SSACalculatorActivity extends AppCompatActivity {
             //Check Age limit is 10 years
             Date dob = DateUtils.parseDisplayDate(dobView.getText().toString());
             ExtendedDate dobEx = new ExtendedDate(dob);
-            ExtendedDate fd = new ExtendedDate(DateUtils.parseDisplayDate(fromDateView.getText().toString()));
+            ExtendedDate fromDateEx = new ExtendedDate(DateUtils.parseDisplayDate(fromDateView.getText().toString()));
             // after() is strict, so a from-date on the tenth birthday is still accepted and the
             // next day is refused.
             dobEx.addYears(10);
-            if (fd.after(dobEx)) {
+            if (fromDateEx.after(dobEx)) {
                 DateUtils.showMessage(this, "You can only open account for less than 10 years old girl");
                 fromDateView.setError("You can only open account for less than 10 years old girl.");
                 return false;
             }
-
-            String enteredToDate = toDateView.getText().toString();
 
             // These assignments are the only place calculate() gets its dates. Validation has to
             // run first.
@@ -619,7 +609,7 @@ public class SSACalculatorActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_ssacalculator);
-        AdView mAdView = (AdView) findViewById(R.id.adViewCustom);
+        AdView mAdView = findViewById(R.id.adViewCustom);
         AdRequest adRequest = new AdRequest.Builder().setContentUrl("android_studio:ad_template").build();
 
 
@@ -627,17 +617,17 @@ public class SSACalculatorActivity extends AppCompatActivity {
 
         ((RelativeLayout) findViewById(R.id.parentLayout)).setBackgroundColor(getResources().getColor(R.color.greenColor));
 
-        amountInput = (EditText) findViewById(R.id.txtAmount);
-        interestRateInput = (EditText) findViewById(R.id.txtInterestRate);
+        amountInput = findViewById(R.id.txtAmount);
+        interestRateInput = findViewById(R.id.txtInterestRate);
 
-        fromDateView = (TextView) findViewById(R.id.fromDate);
-        toDateView = (TextView) findViewById(R.id.toDate);
-        fromDateButton = (ImageButton) findViewById(R.id.btnFromDate);
-        toDateButton = (ImageButton) findViewById(R.id.btnToDate);
-        dobButton = (ImageButton) findViewById(R.id.btnDOB);
-        dobView = (TextView) findViewById(R.id.txtDOB);
-        allowedLayout = (LinearLayout) findViewById(R.id.isAllowedLayout);
-        fromDateLayout = (LinearLayout) findViewById(R.id.fromDateLayout);
+        fromDateView = findViewById(R.id.fromDate);
+        toDateView = findViewById(R.id.toDate);
+        fromDateButton = findViewById(R.id.btnFromDate);
+        toDateButton = findViewById(R.id.btnToDate);
+        dobButton = findViewById(R.id.btnDOB);
+        dobView = findViewById(R.id.txtDOB);
+        allowedLayout = findViewById(R.id.isAllowedLayout);
+        fromDateLayout = findViewById(R.id.fromDateLayout);
         setEnterKeyCalculates(amountInput);
         setEnterKeyCalculates(interestRateInput);
 
@@ -649,7 +639,7 @@ public class SSACalculatorActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        Spinner spinner = (Spinner) findViewById(R.id.spinner);
+        Spinner spinner = findViewById(R.id.spinner);
 
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -741,7 +731,7 @@ public class SSACalculatorActivity extends AppCompatActivity {
                 showDobPicker();
             }
         });
-        toDateButton = (ImageButton) findViewById(R.id.btnToDate);
+        toDateButton = findViewById(R.id.btnToDate);
         toDateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
