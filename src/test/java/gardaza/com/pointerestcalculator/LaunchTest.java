@@ -19,7 +19,7 @@ import calculator.InterestDatabase;
 import gardaza.com.pointerestcalculator.activities.PostOfficeActivity;
 import gardaza.com.pointerestcalculator.activities.SplashScreenActivity;
 
-/** Issue 2: the app starts as on a device, from the splash screen to the home screen. */
+/** The app starts as on a device, from the splash screen to the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -39,7 +39,7 @@ import calculator.AppSettings;
 import gardaza.com.pointerestcalculator.activities.PostOfficeActivity;
 import gardaza.com.pointerestcalculator.activities.calculator.NotificationClicked;
 
-/** Issue 6: push messages delivered to the service the manifest registers, and what follows. */
+/** Push messages delivered to the service the manifest registers, and what follows. */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationTest {
     private static final String LINK = "http://127.0.0.1/circulars/rates.html";

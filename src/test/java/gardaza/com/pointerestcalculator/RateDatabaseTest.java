@@ -20,7 +20,7 @@ import calculator.InterestDatabase;
 import model.RateRecord;
 import model.ScaleEntry;
 
-/** Issue 3: the rate tables the splash screen seeds and the lookups the calculators make. */
+/** The rate tables the splash screen seeds and the lookups the calculators make. */
 @RunWith(RobolectricTestRunner.class)
 public class RateDatabaseTest {
     private InterestDatabase database;

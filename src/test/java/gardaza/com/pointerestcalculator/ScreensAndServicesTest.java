@@ -41,7 +41,7 @@ import gardaza.com.pointerestcalculator.activities.RebateCalculatorResultActvity
 import gardaza.com.pointerestcalculator.activities.calculator.ActivityProDownload;
 import gardaza.com.pointerestcalculator.activities.calculator.RDRebateActivity;
 
-/** Issue 5's jobs from the home screen: RD rebate, forms list, version check, Pro screen. */
+/** The jobs from the home screen: RD rebate, forms list, version check, Pro screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensAndServicesTest {
     private static String formsUrl, newerVersionUrl, sameVersionUrl;

@@ -49,7 +49,7 @@ import gardaza.com.pointerestcalculator.activities.calculator.SCSSCalculatorActi
 import gardaza.com.pointerestcalculator.activities.calculator.TDCalculatorActivity;
 
 /**
- * Issue 4's RD, TD, MIS, SCSS and PPF jobs, each run from its screen as a user runs it, with the
+ * The RD, TD, MIS, SCSS and PPF jobs, each run from its screen as a user runs it, with the
  * result screen's rows checked against figures worked by hand; then the rules the jobs rest on.
  * Rates are the splash screen's seeded ones: from 1 Oct 2022 RD 5.8, 1TD 5.5, 2TD 5.7, 3TD 5.8,
  * 5TD 6.7, MIS 6.7, SCSS 7.6, PPF 7.1 (all compounded quarterly where compounded).
