@@ -62,6 +62,7 @@ public class NSCCalculatorActivity extends AppCompatActivity {
     private Date toDate;
 
     private int totalMonths;
+    private boolean isVoluntShare = false;
     /**
      * Compounding frequency from the rate record, passed as the last argument of compoundAmount.
      * Falls back to 2 when no record exists.

@@ -185,7 +185,7 @@ public class SSACalculatorActivity extends AppCompatActivity {
                 // Calendar months are zero-based, so 0..2 is January to March. Those months belong
                 // to the financial year that began the previous April; 15 February gives
                 // startingYear = current year - 1.
-                if (currentYearStart.get(Calendar.MONTH) <= 2)
+                if (currentYearStart.get(Calendar.MONTH) <= Calendar.MARCH)
                     startingYear--;
 
                 int endingYear = startingYear + 1;
@@ -201,9 +201,9 @@ public class SSACalculatorActivity extends AppCompatActivity {
                 }
 
 
-                // 31 March of endingYear (month 2) closes the current financial year.
+                // 31 March of endingYear closes the current financial year.
                 currentYearEnd.set(Calendar.YEAR, endingYear);
-                currentYearEnd.set(Calendar.MONTH, 2);
+                currentYearEnd.set(Calendar.MONTH, Calendar.MARCH);
                 currentYearEnd.set(Calendar.DAY_OF_MONTH, 31);
                 // A to-date before that 31 March ends the slice the day before it, as a to-date on
                 // 1 April ends it on 31 March.
@@ -212,7 +212,7 @@ public class SSACalculatorActivity extends AppCompatActivity {
                 // A copy of the year end keeps its time of day, so daysToYearEnd counts whole days.
                 Calendar financialYearStart = (Calendar) currentYearEnd.clone();
                 financialYearStart.set(Calendar.YEAR, startingYear);
-                financialYearStart.set(Calendar.MONTH, 3);
+                financialYearStart.set(Calendar.MONTH, Calendar.APRIL);
                 financialYearStart.set(Calendar.DAY_OF_MONTH, 1);
 
 
@@ -232,7 +232,7 @@ public class SSACalculatorActivity extends AppCompatActivity {
 
 
                 // Next iteration starts on 1 April of the following year
-                currentYearStart.set(Calendar.MONTH, 3);
+                currentYearStart.set(Calendar.MONTH, Calendar.APRIL);
                 currentYearStart.set(Calendar.DAY_OF_MONTH, 1);
                 currentYearStart.set(Calendar.YEAR, endingYear);
                 // These are rate changes recorded inside this slice. With none, the rate in force
